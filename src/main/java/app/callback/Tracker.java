@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Declares no members, so implementing it imposes no obligations on a class.
+ */
+public interface Tracker {
+}

@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.os.Handler;
+
+import app.touch.ScaleTouchListener;
+
+public final class AdCloseCallback implements ScaleTouchListener.ReleaseCallback {
+    public final ButtonPairDialog target;
+
+    @Override
+    public final void onRelease() {
+        ButtonPairDialog dialog = target;
+        if (dialog.closeCallback != null) {
+            dialog.closeCallback.onConfirm();
+        }
+        new Handler().postDelayed(new DismissTask(dialog), 100);
+    }
+
+    public AdCloseCallback(ButtonPairDialog dialog) {
+        this.target = dialog;
+    }
+}

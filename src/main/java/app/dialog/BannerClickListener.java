@@ -1,0 +1,31 @@
+package app.dialog;
+
+import android.os.Handler;
+import android.view.View;
+
+import app.util.EventUtils;
+
+public class BannerClickListener implements View.OnClickListener {
+    public final BannerDialog banner;
+
+    public BannerClickListener(BannerDialog bannerDialog) {
+        this.banner = bannerDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            BannerDialog bannerDialog = this.banner;
+            new Handler().postDelayed(new BannerDismissRunnable(bannerDialog), 2000);
+            String[] split = this.banner.linkData.split("\\|");
+            if (split.length >= 2) {
+                BannerDialog bannerDialog2 = this.banner;
+                EventUtils.openLink(bannerDialog2.context, bannerDialog2.webView, split[0], split[1]);
+                this.banner.getContext();
+                EventUtils.logEventValue("track_link_click", this.banner.trackingId);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.dialog;
+
+import adult.coloring.paint.by.number.oil.painting.R;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.calvofen.config.RequestClient;
+
+import app.gallery.config.GlideErrorListener;
+
+public class BannerDialog extends BaseDialog {
+    public CardView cardView;
+    public final Context context;
+    public final String linkData;
+    public final String trackingId;
+    public WebView webView;
+
+    public BannerDialog(Context context, String id, String data) {
+        super(context);
+        linkData = data;
+        trackingId = id;
+        this.context = context;
+    }
+
+    public final String formatItem(int redId) {
+        return String.format("- %s", new Object[]{context.getString(redId)});
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+
+    public static void dismissSafely(BannerDialog bannerDialog, int type, String msg) {
+        bannerDialog.dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.bb);
+        setCancelable(false);
+        View closeView = findViewById(R.id.hx);
+        webView = findViewById(R.id.nr);
+        cardView = findViewById(R.id.be);
+        ((TextView) findViewById(R.id.fg)).setText(R.string.coloring_now);
+        new Handler().postDelayed(new DelayedToastRunnable(this), 2000);
+        closeView.setOnClickListener(new DismissBannerClickListener(this));
+        cardView.setOnClickListener(new BannerClickListener(this));
+        ImageView img = findViewById(R.id.hw);
+        Context context = this.context;
+        String url = RequestClient.buildUrl(new String[]{RequestClient.resourceHost, trackingId, "banner.png"});
+        c.d.a.h_2 request = (c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(img).i().f(R.drawable.fe)).j(R.drawable.fe);
+        request.u(new GlideErrorListener(url, context));
+        request.G = url;
+        request.J = true;
+        request.y(img);
+        TextView textView1 = findViewById(R.id.hj);
+        TextView textView2 = findViewById(R.id.hk);
+        TextView textView3 = findViewById(R.id.hl);
+        textView1.setText(formatItem(R.string.more_pics));
+        textView2.setText(formatItem(R.string.more_feature));
+        textView3.setText(formatItem(R.string.coloring_free));
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+}

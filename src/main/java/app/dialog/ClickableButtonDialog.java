@@ -1,0 +1,51 @@
+package app.dialog;
+
+import adult.coloring.paint.by.number.oil.painting.R;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+
+import app.callback.ActionListener;
+import app.touch.ScaleTouchListener;
+
+/**
+ * OK/cancel dialog. Cancel closes it silently; OK fires closeCallback.onConfirm, then closes 100
+ * ms later.
+ */
+public class ClickableButtonDialog extends BaseDialog {
+    public Button okButton;
+    public ActionListener closeCallback;
+    public Button cancelButton;
+
+    public ClickableButtonDialog(Context context, String str) {
+        super(context);
+        setContentView(R.layout.b9);
+    }
+
+    @Override
+    public void dismiss() {
+        // Clearing closeCallback after the dismiss means a late release can't reach it.
+        super.dismiss();
+        this.okButton = null;
+        this.closeCallback = null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setLayout(-1, -2);
+        // The back key can't close it. The width fills the screen and the height wraps.
+        setCancelable(false);
+        try {
+            this.okButton = (Button) findViewById(R.id.fe);
+            this.cancelButton = (Button) findViewById(R.id.fd);
+            this.cancelButton.setOnClickListener(new ClickableDialogDismissListener(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ScaleTouchListener scaleTouchListener = new ScaleTouchListener();
+        Button button = this.okButton;
+        scaleTouchListener.attach(button, new ButtonDialogCallback(this));
+    }
+}

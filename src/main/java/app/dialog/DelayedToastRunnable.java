@@ -1,0 +1,16 @@
+package app.dialog;
+
+import app.common.AppUtils;
+
+public class DelayedToastRunnable implements Runnable {
+    public final BannerDialog banner;
+
+    public DelayedToastRunnable(BannerDialog bannerDialog) {
+        this.banner = bannerDialog;
+    }
+
+    @Override
+    public void run() {
+        AppUtils.animateView(banner.cardView, 3000);
+    }
+}

@@ -1,0 +1,73 @@
+package app.dialog;
+
+import adult.coloring.paint.by.number.oil.painting.R;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.callback.ActionListener;
+import app.touch.ScaleTouchListener;
+
+import config.AppConfig;
+
+import com.calvofen.config.RequestClient;
+import com.calvofen.jesus.item.MoreData;
+
+/**
+ * Centered dialog that shows one item's name and icon. The back key does not close it.
+ */
+public class ItemDialog extends BaseDialog {
+    public ActionListener callback;
+    public LinearLayout container;
+    public ImageView imageView;
+    public MoreData item;
+
+    public ItemDialog(Context context, String str, MoreData moreData) {
+        super(context);
+        setContentView(R.layout.b7);
+        // Gravity 17 is Gravity.CENTER.
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.gravity = 17;
+        getWindow().setAttributes(attributes);
+        this.item = moreData;
+        setCancelable(false);
+    }
+
+    @Override
+    public void dismiss() {
+        // Cleared before the platform dismiss, so a release that arrives later finds no callback
+        // to fire.
+        this.container = null;
+        this.callback = null;
+        super.dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // -1, -2 means full width, with the height wrapping the content.
+        getWindow().setLayout(-1, -2);
+        try {
+            // A failure in this block is only printed. The item's name feeds both the title and
+            // the icon URL.
+            this.container = (LinearLayout) findViewById(R.id.n0);
+            this.imageView = (ImageView) findViewById(R.id.ms);
+            ((TextView) findViewById(R.id.ug)).setText(this.item.getName());
+            String url = RequestClient.buildIconUrl(this.item.getName());
+            c.d.a.h_2 request = c.d.a.b_2.f(findViewById(androidx.media.R.id.icon)).l(url);
+            request.u(new ItemImageLoadListener(this));
+            ((c.d.a.h_2) ((c.d.a.h_2) ((c.d.a.h_2) request.j(R.drawable.fe)).f(R.drawable.fe))
+                    .q(new c.d.a.n.u.c.y(AppConfig.cornerRadius), true)).y((ImageView) findViewById(androidx.media.R.id.icon));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Outside the try, so errors in the image setup don't stop the close handlers from being
+        // attached.
+        new ScaleTouchListener().attach(this.container, new ItemDialogCloseCallback(this));
+        this.imageView.setOnClickListener(new DismissClickListener3(this));
+    }
+}

@@ -1,0 +1,206 @@
+package app.gallery;
+
+import adult.coloring.paint.by.number.oil.painting.R;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.GalleryPagerAdapter;
+import app.gallery.config.ApiClient;
+import app.monetize.BillingManager;
+
+import common.util.AppUtils;
+
+import com.calvofen.jesus.item.CommonData;
+import com.calvofen.jesus.item.GalleryBean;
+import com.calvofen.jesus.item.PurchaseEntity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Gallery screen with one GalleryListFragment page per GalleryBean, a tab indicator synced to the
+ * ViewPager, and a purchase banner whose visibility follows the subscription query.
+ */
+public class GalleryFragment extends LazyFragment implements View.OnClickListener {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public ConstraintLayout purchaseBanner;
+    public List<LazyFragment> fragments = new ArrayList<>();
+    public MagicIndicator indicator;
+    public ViewPager viewPager;
+
+    /**
+     * Tabs come from the bundled asset. An empty read builds no tabs here.
+     */
+    private void loadGalleryConfig() {
+        String json = AppUtils.readAsset(getActivity(), "bin/data/all.json");
+        Gson gson = new Gson();
+
+        if (!json.isEmpty()) {
+            List<GalleryBean> galleries = (List<GalleryBean>) gson.fromJson(json, new TypeToken<List<GalleryBean>>() {
+            }.getType());
+            this.initTabLayout(galleries);
+        }
+    }
+
+    private void initTabLayout(List<GalleryBean> list) {
+        AppUtils.log("galleryConfig initTableLayout " + list.size());
+        // Clearing first makes repeated calls replace the pages rather than append to them. An
+        // empty list returns before any adapter is set.
+        this.fragments.clear();
+        if (list.size() == 0) {
+            return;
+        }
+
+        for (int index = 0; index < list.size(); index++) {
+            GalleryBean bean = list.get(index);
+            List<CommonData> dataList = bean.datas;
+
+            LazyFragment fragment = new GalleryListFragment();
+            Bundle bundle = new Bundle();
+            // GalleryListFragment reads this list back under "datas". The cast requires the list
+            // to be Serializable.
+            bundle.putSerializable("datas", (Serializable) dataList);
+            fragment.setArguments(bundle);
+            this.fragments.add(fragment);
+        }
+
+        GalleryPagerAdapter adapter = new GalleryPagerAdapter(this.getChildFragmentManager(), this.fragments, list);
+        this.viewPager.setAdapter(adapter);
+
+        // Passes scroll state, offsets and selection on to the indicator's navigator. The null
+        // checks cover calls made before a navigator is set.
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                indicator.a(state);
+            }
+
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                final i.a.a.a.c.a navigator = indicator.b;
+                if (navigator != null) {
+                    ((i.a.a.a.d.a.a) navigator).b(position, offset, offsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                final i.a.a.a.c.a navigator = indicator.b;
+                if (navigator != null) {
+                    ((i.a.a.a.d.a.a) navigator).c(position);
+                }
+            }
+        });
+
+        i.a.a.a.d.a.a navigator = new i.a.a.a.d.a.a(getActivity());
+        navigator.setEnablePivotScroll(true);
+        navigator.setAdapter(new GalleryTabAdapter(this, list));
+        this.indicator.setNavigator(navigator);
+
+        this.viewPager.addOnPageChangeListener(new i.a.a.a.b_2(this.indicator));
+        this.viewPager.setCurrentItem(DEFAULT_INDEX);
+    }
+
+    @Override
+    public void onClick(View view) {
+        view.getId();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bv, container, false);
+        viewPager = view.findViewById(R.id.ne);
+        indicator = view.findViewById(R.id.nx);
+
+        AppUtils.log("galleryConfig");
+        // The bundled asset is parsed synchronously before the network request starts, so tabs
+        // appear without waiting for it.
+        this.loadGalleryConfig();
+
+        // load the gallery list in the background and deliver it on the main thread
+        e.b.g_2 source = ApiClient.service.getGalleryList();
+        e.b.j_2 subscribeScheduler = e.b.r.a.a_4;
+        // Each scheduler is null-checked with its own message before anything is subscribed.
+        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
+        e.b.g_2 subscribed = new e.b.q.e.b.f_2<>(source, subscribeScheduler);
+        e.b.j_2 mainScheduler = e.b.m.a.a.a_4;
+        Objects.requireNonNull(mainScheduler, "scheduler == null");
+        int bufferSize = e.b.d_2.a;
+        e.b.q.b.b_2.a(bufferSize, "bufferSize");
+        GalleryObserver observer = new GalleryObserver(this);
+        try {
+            // For a main scheduler of type k_2, the observer subscribes directly. Otherwise events
+            // pass through a worker from mainScheduler, using the checked bufferSize.
+            if (mainScheduler instanceof e.b.q.g.k_2) {
+                subscribed.a(observer);
+            } else {
+                e.b.j_2.b_2 worker = mainScheduler.a();
+                subscribed.a(new e.b.q.e.b.c_2<>(observer, worker, false, bufferSize));
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            c.o.f.b.c_2.z0(e);
+            c.o.f.b.c_2.k0(e);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(e);
+            throw npe;
+        }
+
+        purchaseBanner = view.findViewById(R.id.eh);
+        purchaseBanner.setOnClickListener(new PostEventClickListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onViewCreated, so events arrive only while the view and
+        // purchaseBanner exist.
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Delivered on the main thread, and null entities are ignored. After 500 ms the "subs"
+     * purchases are queried, and PurchaseQueryListener updates the banner.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPurchaseResponse(PurchaseEntity entity) {
+        if (entity == null) {
+            return;
+        }
+
+        this.purchaseBanner.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                BillingManager manager = BillingManager.getInstance();
+                manager.billingClient.queryPurchasesAsync("subs", new PurchaseQueryListener(GalleryFragment.this));
+            }
+        }, 500);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+}

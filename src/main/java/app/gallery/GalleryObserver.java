@@ -1,0 +1,26 @@
+package app.gallery;
+
+import app.gallery.config.BaseObserver;
+
+import com.calvofen.jesus.item.GalleryBean;
+
+import java.util.List;
+
+/**
+ * Receives the gallery list from the request started in GalleryFragment.onCreateView. Completion
+ * does nothing here.
+ */
+public class GalleryObserver extends BaseObserver<List<GalleryBean>> {
+
+    public final GalleryFragment fragment;
+
+    public GalleryObserver(GalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onComplete() {
+
+    }
+}

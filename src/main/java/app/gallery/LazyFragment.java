@@ -1,0 +1,94 @@
+package app.gallery;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Defers onLazyLoad until the fragment both has a view and is visible, and reports visibility
+ * through onVisibleChanged. onLazyLoad runs at most once until onDestroy resets the flags.
+ */
+public class LazyFragment extends Fragment {
+    public boolean needsLoad;
+    public boolean loaded;
+    public View rootView;
+    public boolean reuseView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.needsLoad = true;
+        this.loaded = false;
+        this.rootView = null;
+        this.reuseView = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.needsLoad = true;
+        this.loaded = false;
+        this.rootView = null;
+        this.reuseView = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Only the first view is kept. Later onViewCreated calls, with rootView already set, skip
+        // the load and visibility steps.
+        if (this.rootView == null) {
+            this.rootView = view;
+            boolean hint = this.getUserVisibleHint();
+            if (hint) {
+                if (this.needsLoad) {
+                    this.onLazyLoad();
+                    this.needsLoad = false;
+                }
+
+                this.onVisibleChanged(true);
+                this.loaded = true;
+            }
+        }
+
+        // onCreate and onDestroy set reuseView to true, so the stored first view is passed up
+        // rather than the new one.
+        super.onViewCreated(this.reuseView ? this.rootView : view, savedInstanceState);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Hints that arrive before a view exists are ignored, because onViewCreated reads the hint
+        // itself.
+        if (this.rootView == null) {
+            return;
+        }
+        if (this.needsLoad && isVisibleToUser) {
+            this.onLazyLoad();
+            this.needsLoad = false;
+        }
+        if (isVisibleToUser) {
+            this.onVisibleChanged(true);
+            this.loaded = true;
+
+        } else if (this.loaded) {
+            this.loaded = false;
+            this.onVisibleChanged(false);
+        }
+    }
+
+    public void onLazyLoad() {
+    }
+
+    public void onVisibleChanged(boolean visible) {
+    }
+
+    public void onTabChanged(int position) {
+    }
+}

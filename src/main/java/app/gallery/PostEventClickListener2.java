@@ -1,0 +1,18 @@
+package app.gallery;
+
+import android.view.View;
+
+import app.analytics.PositionEvent;
+
+/**
+ * The fragment argument is not kept. Every click posts a PositionEvent with value 1.
+ */
+public class PostEventClickListener2 implements View.OnClickListener  {
+    public PostEventClickListener2(ArtListFragment artListFragment) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        l.a.b.c_2.b().f(new PositionEvent(1));
+    }
+}

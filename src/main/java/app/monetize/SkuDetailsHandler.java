@@ -1,0 +1,25 @@
+package app.monetize;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.calvofen.jesus.item.PurchaseEntity;
+
+import java.util.List;
+
+public final class SkuDetailsHandler implements SkuDetailsResponseListener {
+    public final BillingManager manager;
+
+    public SkuDetailsHandler(BillingManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
+        BillingManager billingManager = this.manager;
+        if (list == null || list.isEmpty()) {
+            l.a.b.c_2.b().f(new PurchaseEntity(1));
+        } else {
+            billingManager.postEvent(2, list);
+        }
+    }
+}

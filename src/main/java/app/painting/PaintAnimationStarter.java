@@ -1,0 +1,28 @@
+package app.painting;
+
+import app.painting.util.TaskManager;
+import app.touch.ScaleTouchListener.ReleaseCallback;
+
+import com.calvofen.jesus.PlayArea;
+import com.calvofen.jesus.Views.OilPaintImageView;
+
+public final class PaintAnimationStarter implements ReleaseCallback {
+    public final PlayArea playArea;
+
+    public PaintAnimationStarter(PlayArea playArea) {
+       this.playArea = playArea;
+    }
+
+    @Override
+    public final void onRelease() {
+        // Pending auto export is cancelled before the animation starts.
+        TaskManager.instance.cancelAutoExport();
+        OilPaintImageView paintImage = playArea.paintView;
+        // PaintAnimator is an inner instance bound to this view. It is stored in animator before
+        // start.
+        OilPaintImageView.PaintAnimator paintAnimator =
+                paintImage.new PaintAnimator(paintImage.sourceData, paintImage.targetData);
+        paintImage.animator = paintAnimator;
+        paintAnimator.start();
+    }
+}

@@ -1,0 +1,42 @@
+package app.painting;
+
+import adult.coloring.paint.by.number.oil.painting.R;
+
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import app.painting.util.AppUtils;
+
+import com.calvofen.jesus.Completed;
+
+import java.util.List;
+
+/**
+ * Storage permission result. Files are prepared with true only when storage access also checks
+ * out.
+ */
+public class StorePermissionTrueCallback implements c.p.a.b.a {
+    public final Completed completed;
+
+    public StorePermissionTrueCallback(Completed completed) {
+        this.completed = completed;
+    }
+
+    @Override
+    public void a(boolean all, @NonNull List<String> granted, @NonNull List<String> denied) {
+        if (all) {
+            // Even with every permission granted, storage access is rechecked. A failed recheck
+            // shows the denial tip.
+            if (!AppUtils.hasStoragePermission(completed, 1)) {
+                Toast.makeText(completed, R.string.str_store_per_permission_denied_tips, Toast.LENGTH_LONG).show();
+            } else {
+                /** 申请弹窗成功的回调 */
+                completed.prepareFiles(true);
+            }
+        } else {
+            // Any denial shows the tip and prepares nothing.
+            Toast.makeText(completed, R.string.str_store_per_permission_denied_tips, Toast.LENGTH_LONG).show();
+        }
+    }
+}
