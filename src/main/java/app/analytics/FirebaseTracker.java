@@ -23,7 +23,7 @@ public class FirebaseTracker implements Tracker {
             // The info string is sent under the key "p1". send logs the event with an empty
             // bundle.
             params.putString("p1", p1);
-            this.analytics.b.zzy(event, params);
+            this.analytics.logEvent(event, params);
         }
     }
 
@@ -31,7 +31,7 @@ public class FirebaseTracker implements Tracker {
     public void send(String event) {
         if (this.analytics != null) {
             Bundle params = new Bundle();
-            this.analytics.b.zzy(event, params);
+            this.analytics.logEvent(event, params);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import android.app.Application;
 import android.content.Context;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.flurry.android.FlurryAgent;
 

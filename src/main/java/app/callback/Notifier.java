@@ -1,7 +1,8 @@
 package app.callback;
 
 /**
- * Declares no members, so implementing it imposes no obligations on a class.
+ * Told how many more paths were painted.
  */
 public interface Notifier {
+    void onProgressChanged(int progress);
 }

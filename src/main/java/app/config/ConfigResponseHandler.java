@@ -3,8 +3,7 @@ package app.config;
 import android.content.Context;
 
 import ads.AdConfig;
-import ads.RemoteConfig;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.calvofen.config.RequestClient;
@@ -24,12 +23,12 @@ public class ConfigResponseHandler implements RequestClient.Callback {
             // The raw response is written to config.dat before parsing, so the file is stored even
             // when parsing then throws.
             AppUtils.writeFile(this.context, "config.dat", json);
-            RemoteConfig config = JSON.parseObject(json, RemoteConfig.class);
+            AdConfig2 config = JSON.parseObject(json, AdConfig2.class);
 
-            Objects.requireNonNull(RemoteConfig.getInstance());
+            Objects.requireNonNull(AdConfig2.getInstance());
             // Assigned only after parsing succeeds, so a failed parse leaves the previous config
             // in place; AdConfig.refresh runs after the swap.
-            RemoteConfig.instance = config;
+            AdConfig2.instance = config;
             AdConfig.refresh();
 
         } catch (Exception e) {

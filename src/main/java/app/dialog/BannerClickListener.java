@@ -22,7 +22,7 @@ public class BannerClickListener implements View.OnClickListener {
                 BannerDialog bannerDialog2 = this.banner;
                 EventUtils.openLink(bannerDialog2.context, bannerDialog2.webView, split[0], split[1]);
                 this.banner.getContext();
-                EventUtils.logEventValue("track_link_click", this.banner.trackingId);
+                EventUtils.logEventWithParam("track_link_click", this.banner.trackingId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,6 +15,9 @@ import androidx.cardview.widget.CardView;
 import com.calvofen.config.RequestClient;
 
 import app.gallery.config.GlideErrorListener;
+import android.graphics.Bitmap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class BannerDialog extends BaseDialog {
     public CardView cardView;
@@ -58,11 +61,10 @@ public class BannerDialog extends BaseDialog {
         ImageView img = findViewById(R.id.hw);
         Context context = this.context;
         String url = RequestClient.buildUrl(new String[]{RequestClient.resourceHost, trackingId, "banner.png"});
-        c.d.a.h_2 request = (c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(img).i().f(R.drawable.fe)).j(R.drawable.fe);
-        request.u(new GlideErrorListener(url, context));
-        request.G = url;
-        request.J = true;
-        request.y(img);
+        RequestBuilder<Bitmap> request = Glide.with(img).asBitmap().placeholder(R.drawable.fe).error(R.drawable.fe);
+        request.listener(new GlideErrorListener(url, context));
+        request.load(url);
+        request.into(img);
         TextView textView1 = findViewById(R.id.hj);
         TextView textView2 = findViewById(R.id.hk);
         TextView textView3 = findViewById(R.id.hl);

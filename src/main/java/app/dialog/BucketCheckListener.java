@@ -4,7 +4,7 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import com.calvofen.jesus.orm.ObjectBoxUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.touch.ScaleTouchListener;
 
 public class BucketCheckListener implements ScaleTouchListener.ReleaseCallback {
@@ -12,7 +12,7 @@ public class BucketCheckListener implements ScaleTouchListener.ReleaseCallback {
 
     @Override
     public void onRelease() {
-        if (!(ObjectBoxUtils.getUserAssets().getBucket() > 0) && !AppUtils.isVip(dialog.activity)) {
+        if (!(ObjectBoxUtils.getUserAssets().getBucket() > 0) && !AppUtils.isPremium(dialog.activity)) {
             StoreDialog storeDialog = dialog;
             try {
                 RewardPromptDialog rewardPromptDialog = new RewardPromptDialog(storeDialog.activity, R.string.str_play_reward_bucket_tips);

@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.util.DimensionUtils;
 import app.util.PrefUtils;
 
-import common.util.CommonUtils;
+import app.common.CommonUtils;
 
 import com.calvofen.jesus.Views.ShadingEffectView;
 

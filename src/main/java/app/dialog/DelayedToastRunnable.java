@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 public class DelayedToastRunnable implements Runnable {
     public final BannerDialog banner;

@@ -11,8 +11,8 @@ public final class HideColoredCheckListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         PrefUtils.putBoolean(owner.activity, "p_hide_colored_open", isChecked);
-        SharedState.getInstance().notifyChanged(1);
-        SharedState.getInstance().notifyChanged(2);
+        SharedState.getInstance().add(1);
+        SharedState.getInstance().add(2);
     }
 
     public HideColoredCheckListener(SettingsDialog settingsDialog) {

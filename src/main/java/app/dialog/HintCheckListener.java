@@ -4,7 +4,7 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import com.calvofen.jesus.orm.ObjectBoxUtils;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.touch.ScaleTouchListener;
 import app.util.TaskManager;
 
@@ -14,7 +14,7 @@ public class HintCheckListener implements ScaleTouchListener.ReleaseCallback {
     @Override
     public void onRelease() {
         TaskManager.instance.run();
-        if (!(ObjectBoxUtils.getUserAssets().getHint() > 0) && !AppUtils.isVip(dialog.activity)) {
+        if (!(ObjectBoxUtils.getUserAssets().getHint() > 0) && !AppUtils.isPremium(dialog.activity)) {
             StoreDialog storeDialog = dialog;
             try {
                 RewardPromptDialog rewardPromptDialog = new RewardPromptDialog(storeDialog.activity, R.string.str_play_reward_hint_tips);

@@ -12,15 +12,19 @@ import android.widget.TextView;
 import app.callback.ActionListener;
 import app.touch.ScaleTouchListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.calvofen.config.RequestClient;
 import com.calvofen.jesus.item.MoreData;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Centered dialog that shows one item's name and icon. The back key does not close it.
  */
-public class ItemDialog extends BaseDialog {
+public class ItemDialog extends BaseDialog implements DismissibleDialog {
     public ActionListener callback;
     public LinearLayout container;
     public ImageView imageView;
@@ -58,10 +62,10 @@ public class ItemDialog extends BaseDialog {
             this.imageView = (ImageView) findViewById(R.id.ms);
             ((TextView) findViewById(R.id.ug)).setText(this.item.getName());
             String url = RequestClient.buildIconUrl(this.item.getName());
-            c.d.a.h_2 request = c.d.a.b_2.f(findViewById(androidx.media.R.id.icon)).l(url);
-            request.u(new ItemImageLoadListener(this));
-            ((c.d.a.h_2) ((c.d.a.h_2) ((c.d.a.h_2) request.j(R.drawable.fe)).f(R.drawable.fe))
-                    .q(new c.d.a.n.u.c.y(AppConfig.cornerRadius), true)).y((ImageView) findViewById(androidx.media.R.id.icon));
+            RequestBuilder<Drawable> request = Glide.with(findViewById(androidx.media.R.id.icon)).load(url);
+            request.listener(new ItemImageLoadListener(this));
+            request.error(R.drawable.fe).placeholder(R.drawable.fe)
+                    .transform(new RoundedCorners(AppConfig.dimenSize)).into((ImageView) findViewById(androidx.media.R.id.icon));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ public class RewardAnimationRunnable implements Runnable {
                         }
                         RewardAnimationRunnable.this.animation.setImageDrawable(null);
                         RewardAnimationRunnable.this.animation.setImageAssetDelegate(null);
-                        RewardAnimationRunnable.this.animation.d();
+                        RewardAnimationRunnable.this.animation.cancelAnimation();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -65,11 +65,11 @@ public class RewardAnimationRunnable implements Runnable {
 
                 }
             };
-            this.animation.g.c_4.c_4.add(animatorListener);
+            this.animation.addAnimatorListener(animatorListener);
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.VISIBLE);
                 linearLayout.addView(this.animation);
-                this.animation.c();
+                this.animation.playAnimation();
             } else if (this.showBucketCount == 1) {
                 ((TextView) this.dialog.findViewById(R.id.a32)).setText(String.valueOf(ObjectBoxUtils.updateBucket(this.rewardType)));
             }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.touch.ScaleTouchListener;
 
-import config.AdConfig;
+import ads.AdConfig;
 
 import app.monetize.AdManager;
 import app.util.AppUtils;
@@ -26,11 +26,11 @@ public final class RewardVideoCallback implements ScaleTouchListener.ReleaseCall
         CenteredDialog centeredDialog = this.dialog;
         // When no reward ad is ready, shows a short toast and logs the placement. The dialog stays
         // as it is.
-        if (!AdManager.isRewardReady(AdConfig.rewardPlacement)) {
+        if (!AdManager.isRewardReady(AdConfig.rewardAdId)) {
             Toast.makeText(centeredDialog.activity, R.string.video_loading, 0).show();
-            AppUtils.logEvent("video_fail", "ad load failed:" + AdConfig.rewardPlacement);
+            AppUtils.logEvent("video_fail", "ad load failed:" + AdConfig.rewardAdId);
             return;
         }
-        AdManager.showReward2(centeredDialog.activity, AdConfig.rewardPlacement, new DialogAdCaller(centeredDialog));
+        AdManager.showReward2(centeredDialog.activity, AdConfig.rewardAdId, new DialogAdCaller(centeredDialog));
     }
 }

@@ -18,6 +18,7 @@ import app.util.DimensionUtils;
 import app.util.PrefUtils;
 
 import com.calvofen.jesus.Views.ShadingEffectView;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen settings page with links, three preference switches, a version label and a shading
@@ -39,7 +40,7 @@ public class SettingsDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        l.a.b.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.consent.CallbackHolder;
 import app.consent.ConsentCallback;

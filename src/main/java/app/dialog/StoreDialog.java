@@ -22,13 +22,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.monetize.BillingManager;
 import app.monetize.ProductCatalog;
 import app.monetize.SkuDetailsHandler;
 import app.touch.ScaleTouchListener;
 import app.util.EventUtils;
 import app.util.PrefUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class StoreDialog extends BaseDialog {
 
@@ -65,19 +67,19 @@ public class StoreDialog extends BaseDialog {
             BillingManager.getInstance().purchaseSku(activity, vipSkuDetails);
             businessProduct = "vip";
         });
-        SkuDetails skuDetails = ProductCatalog.getInstance().querySkuDetails("starters_pack");
+        SkuDetails skuDetails = ProductCatalog.getInstance().findSkuDetails("starters_pack");
         starterText.setText(skuDetails.getPrice());
         starterText.setOnClickListener(v -> {
             BillingManager.getInstance().purchaseSku(activity, skuDetails);
             businessProduct = "starters_pack";
         });
-        SkuDetails skuDetailsSmall = ProductCatalog.getInstance().querySkuDetails("items_small_pack");
+        SkuDetails skuDetailsSmall = ProductCatalog.getInstance().findSkuDetails("items_small_pack");
         smallPackText.setText(skuDetailsSmall.getPrice());
         smallPackText.setOnClickListener(v -> {
             BillingManager.getInstance().purchaseSku(activity, skuDetailsSmall);
             businessProduct = "items_small_pack";
         });
-        SkuDetails skuDetailsLarge = ProductCatalog.getInstance().querySkuDetails("items_large_pack");
+        SkuDetails skuDetailsLarge = ProductCatalog.getInstance().findSkuDetails("items_large_pack");
         bigPackText.setText(skuDetailsLarge.getPrice());
         bigPackText.setOnClickListener(v -> {
             BillingManager.getInstance().purchaseSku(activity, skuDetailsLarge);
@@ -88,14 +90,14 @@ public class StoreDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        l.a.b.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setLayout(-1, -1);
-        l.a.b.c_2.b().j(this);
+        EventBus.getDefault().register(this);
         try {
             subscribeVipText = findViewById(R.id.a2w);
             starterText = findViewById(R.id.a2z);
@@ -115,8 +117,8 @@ public class StoreDialog extends BaseDialog {
                 findViewById(R.id.a0n).setVisibility(View.VISIBLE);
 
             }
-            new ScaleTouchListener().bind(findViewById(R.id.a30), false, new HintCheckListener(this));
-            new ScaleTouchListener().bind(findViewById(R.id.a32), false, new BucketCheckListener(this));
+            new ScaleTouchListener().attachWithFlag(findViewById(R.id.a30), false, new HintCheckListener(this));
+            new ScaleTouchListener().attachWithFlag(findViewById(R.id.a32), false, new BucketCheckListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,13 +145,13 @@ public class StoreDialog extends BaseDialog {
                 billingManager.billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsHandler(billingManager));
             }
         } else {
-            vipSkuDetails = ProductCatalog.getInstance().querySkuDetails("vip");
+            vipSkuDetails = ProductCatalog.getInstance().findSkuDetails("vip");
             bindPrices();
         }
 
     }
 
-    @l.a.b.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPurchaseResponse(PurchaseEntity entity) {
         if (entity == null) {
             return;
@@ -159,13 +161,13 @@ public class StoreDialog extends BaseDialog {
             case 2:
                 // product details loaded
                 ProductCatalog.getInstance().skuDetails = (List<SkuDetails>) entity.getParams();
-                vipSkuDetails = ProductCatalog.getInstance().querySkuDetails("vip");
+                vipSkuDetails = ProductCatalog.getInstance().findSkuDetails("vip");
                 bindPrices();
                 break;
             case 5:
                 // product already owned
-                if (businessProduct.equals("vip") && !AppUtils.isVip(getContext())) {
-                    AppUtils.setVip(getContext());
+                if (businessProduct.equals("vip") && !AppUtils.isPremium(getContext())) {
+                    AppUtils.savePremium(getContext());
                     EventUtils.logEvent("pay_restore");
                     dismiss();
                 }
@@ -186,7 +188,7 @@ public class StoreDialog extends BaseDialog {
                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         Toast.makeText(activity, R.string.buy_success, Toast.LENGTH_LONG).show();
                         if (product.equals("vip")) {
-                            AppUtils.setVip(getContext());
+                            AppUtils.savePremium(getContext());
                             dismiss();
                         } else {
                             if (product.equals("starters_pack")) {

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import common.util.CommonUtils;
+import app.common.CommonUtils;
 
 /**
  * Animates the given view. Only the view is kept.

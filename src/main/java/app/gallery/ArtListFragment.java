@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.util.CommonUtils;
+import app.common.CommonUtils;
 import app.painting.core.adapter.ArtAdapter;
-import app.painting.core.adapter.GridSpacingDecoration;
-import app.painting.core.util.AppUtils;
-import app.painting.core.util.SharedState;
+import app.adapter.GridSpacingDecoration;
+import app.util.AppUtils;
+import app.util.SharedState;
 
 import com.calvofen.jesus.item.MineTabFavoritesChangeEvent;
 import com.calvofen.jesus.orm.MyArt;
@@ -25,6 +25,8 @@ import com.calvofen.jesus.widget.ArtRecycleView;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's artworks for one tab. Index 0 shows in-progress items, 2 shows liked items, and
@@ -116,10 +118,10 @@ public class ArtListFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        l.a.b.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l.a.b.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMineTabFavoritesChangeEvent(MineTabFavoritesChangeEvent event) {
         refreshList();
     }
@@ -136,7 +138,7 @@ public class ArtListFragment extends LazyFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        l.a.b.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.adapter.GalleryPagerAdapter;
 import app.gallery.config.ApiClient;
 import app.monetize.BillingManager;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.calvofen.jesus.item.CommonData;
 import com.calvofen.jesus.item.GalleryBean;
@@ -22,10 +22,12 @@ import com.calvofen.jesus.item.PurchaseEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -60,7 +62,7 @@ public class GalleryFragment extends LazyFragment implements View.OnClickListene
         }
     }
 
-    private void initTabLayout(List<GalleryBean> list) {
+    public void initTabLayout(List<GalleryBean> list) {
         AppUtils.log("galleryConfig initTableLayout " + list.size());
         // Clearing first makes repeated calls replace the pages rather than append to them. An
         // empty list returns before any adapter is set.
@@ -136,34 +138,10 @@ public class GalleryFragment extends LazyFragment implements View.OnClickListene
         this.loadGalleryConfig();
 
         // load the gallery list in the background and deliver it on the main thread
-        e.b.g_2 source = ApiClient.service.getGalleryList();
-        e.b.j_2 subscribeScheduler = e.b.r.a.a_4;
-        // Each scheduler is null-checked with its own message before anything is subscribed.
-        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        e.b.g_2 subscribed = new e.b.q.e.b.f_2<>(source, subscribeScheduler);
-        e.b.j_2 mainScheduler = e.b.m.a.a.a_4;
-        Objects.requireNonNull(mainScheduler, "scheduler == null");
-        int bufferSize = e.b.d_2.a;
-        e.b.q.b.b_2.a(bufferSize, "bufferSize");
-        GalleryObserver observer = new GalleryObserver(this);
-        try {
-            // For a main scheduler of type k_2, the observer subscribes directly. Otherwise events
-            // pass through a worker from mainScheduler, using the checked bufferSize.
-            if (mainScheduler instanceof e.b.q.g.k_2) {
-                subscribed.a(observer);
-            } else {
-                e.b.j_2.b_2 worker = mainScheduler.a();
-                subscribed.a(new e.b.q.e.b.c_2<>(observer, worker, false, bufferSize));
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            c.o.f.b.c_2.z0(e);
-            c.o.f.b.c_2.k0(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        ApiClient.service.getGalleryList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GalleryObserver(this));
 
         purchaseBanner = view.findViewById(R.id.eh);
         purchaseBanner.setOnClickListener(new PostEventClickListener(this));

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.GalleryGridAdapter;
 import app.adapter.GridSpacingDecoration;
-import app.util.DeviceUtils;
 import app.util.DimensionUtils;
 import app.util.PrefUtils;
 
@@ -47,7 +46,7 @@ public class GalleryListFragment extends LazyFragment {
             items = (List<CommonData>) arguments.getSerializable("datas");
         }
         int spacingInPixels = DimensionUtils.dp2px(this.getContext(), 6);
-        boolean tablet = DeviceUtils.isTablet(this.getActivity());
+        boolean tablet = DimensionUtils.isTablet(this.getActivity());
 
         LinearLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), tablet ? 3 : 2);
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -1,7 +1,5 @@
 package app.gallery;
 
-import app.gallery.config.BaseObserver;
-
 import com.calvofen.jesus.item.GalleryBean;
 
 import java.util.List;
@@ -10,7 +8,7 @@ import java.util.List;
  * Receives the gallery list from the request started in GalleryFragment.onCreateView. Completion
  * does nothing here.
  */
-public class GalleryObserver extends BaseObserver<List<GalleryBean>> {
+public class GalleryObserver extends app.gallery.config.GalleryObserver<List<GalleryBean>> {
 
     public final GalleryFragment fragment;
 

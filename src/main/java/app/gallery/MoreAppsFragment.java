@@ -15,10 +15,10 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.util.CommonUtils;
-import app.painting.core.adapter.GridSpacingDecoration;
+import app.common.CommonUtils;
+import app.adapter.GridSpacingDecoration;
 import app.painting.core.adapter.MoreDataAdapter;
-import app.painting.core.util.AppUtils;
+import app.util.AppUtils;
 
 import com.calvofen.jesus.item.MoreData;
 import com.calvofen.jesus.item.MoreDataFactory;

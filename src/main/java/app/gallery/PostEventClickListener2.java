@@ -3,6 +3,7 @@ package app.gallery;
 import android.view.View;
 
 import app.analytics.PositionEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The fragment argument is not kept. Every click posts a PositionEvent with value 1.
@@ -13,6 +14,6 @@ public class PostEventClickListener2 implements View.OnClickListener  {
 
     @Override
     public void onClick(View view) {
-        l.a.b.c_2.b().f(new PositionEvent(1));
+        EventBus.getDefault().post(new PositionEvent(1));
     }
 }

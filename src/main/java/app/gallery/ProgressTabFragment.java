@@ -73,8 +73,8 @@ public class ProgressTabFragment extends LazyFragment {
         });
 
         // A rewarded ad is loaded only when none is ready yet.
-        if (!AdManager.isRewardReady(AdConfig.rewardId)) {
-            AdManager.loadReward(getActivity(), AdConfig.rewardId);
+        if (!AdManager.isRewardReady(AdConfig.rewardAdId)) {
+            AdManager.loadReward2(getActivity(), AdConfig.rewardAdId);
         }
 
         viewPager.addOnPageChangeListener(new IndicatorPageListener(this));

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.util.PrefUtils;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;

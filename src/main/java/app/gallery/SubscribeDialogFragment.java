@@ -14,12 +14,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.i.d.n.j.l.b0;
 
-import app.common.base.util.CommonUtils;
+import app.common.CommonUtils;
 import app.monetize.BillingManager;
 import app.monetize.ProductCatalog;
-import app.painting.core.util.PrefUtils;
+import app.util.PrefUtils;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -36,6 +35,9 @@ import java.util.Currency;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import java.util.Arrays;
 
 /**
  * Subscription screen. It shows each plan's price and per-day equivalent, and buys the checked
@@ -70,7 +72,7 @@ public class SubscribeDialogFragment extends LazyFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l.a.b.c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -180,7 +182,7 @@ public class SubscribeDialogFragment extends LazyFragment {
                                         .build();
 
                         BillingManager.getInstance().purchaseProducts(getActivity(),
-                                b0.d(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
+                                Arrays.asList(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
                         break;
                     }
 
@@ -193,7 +195,7 @@ public class SubscribeDialogFragment extends LazyFragment {
                                         .build();
 
                         BillingManager.getInstance().purchaseProducts(getActivity(),
-                                b0.d(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
+                                Arrays.asList(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
                         break;
                     }
 
@@ -206,27 +208,27 @@ public class SubscribeDialogFragment extends LazyFragment {
                                         .build();
 
                         BillingManager.getInstance().purchaseProducts(getActivity(),
-                                b0.d(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
+                                Arrays.asList(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
                         break;
                     }
                 }
             }
         });
 
-        // The banner fades in only once prices have been filled.
-        CommonUtils.fadeIn(bannerImage, 2500);
+        // The banner pulses only once prices have been filled.
+        CommonUtils.animateView(bannerImage, 2500);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        l.a.b.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        l.a.b.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -234,14 +236,14 @@ public class SubscribeDialogFragment extends LazyFragment {
         super.onHiddenChanged(hidden);
     }
 
-    @l.a.b.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPurchaseResponse(PurchaseEntity entity) {
         // A null entity is ignored.
         if (entity == null) {
             return;
         }
 
-        CommonUtils.logDebug("SubScribeDialog onPurchaseResponse:" + entity.getCode());
+        CommonUtils.log("SubScribeDialog onPurchaseResponse:" + entity.getCode());
 
         // Code 4 handles a purchase result, 5 only re-queries, 7 delivers the product list, and 1
         // reports a connection failure.
@@ -302,14 +304,14 @@ public class SubscribeDialogFragment extends LazyFragment {
                     }
                 }
 
-                l.a.b.c_2.b().f(new PurchaseEntity(0));
+                EventBus.getDefault().post(new PurchaseEntity(0));
 
                 // The billing callback may arrive off the main thread, so the text update is
                 // posted to the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (CommonUtils.isSubscribed(getActivity())) {
+                        if (CommonUtils.isPremium(getActivity())) {
                             actionText.setText(R.string.renew);
                         } else {
                             actionText.setText(R.string.s_continue);

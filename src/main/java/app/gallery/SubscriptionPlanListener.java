@@ -2,13 +2,13 @@ package app.gallery;
 
 import adult.coloring.paint.by.number.oil.painting.R;
 
-import c.i.d.n.j.l.b0;
 
 import app.monetize.BillingManager;
 import app.monetize.ProductCatalog;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.kyle.radiogrouplib.NestedRadioGroup;
+import java.util.Arrays;
 
 /**
  * Starts a purchase as soon as a plan is checked: x0 buys monthly, x1 weekly, x2 yearly.
@@ -38,7 +38,7 @@ public class SubscriptionPlanListener implements NestedRadioGroup.d_2 {
                                     .build();
 
                     BillingManager.getInstance().purchaseProducts(subscribeDialog.getActivity(),
-                            b0.d(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
+                            Arrays.asList(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
                 }
                 break;
 
@@ -52,7 +52,7 @@ public class SubscriptionPlanListener implements NestedRadioGroup.d_2 {
                                     .build();
 
                     BillingManager.getInstance().purchaseProducts(subscribeDialog.getActivity(),
-                            b0.d(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
+                            Arrays.asList(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
                 }
                 break;
 
@@ -66,7 +66,7 @@ public class SubscriptionPlanListener implements NestedRadioGroup.d_2 {
                                     .build();
 
                     BillingManager.getInstance().purchaseProducts(subscribeDialog.getActivity(),
-                            b0.d(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
+                            Arrays.asList(new BillingFlowParams.ProductDetailsParams[]{productDetailsParams}));
                 }
                 break;
         }

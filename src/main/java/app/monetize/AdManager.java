@@ -7,7 +7,7 @@ import android.coloring.tm.monetize.MediationCaller;
 import android.content.Context;
 
 import ads.AdConfig;
-import common.CommonTools;
+import app.common.CommonUtils;
 
 public class AdManager {
     /**
@@ -29,7 +29,7 @@ public class AdManager {
             return false;
         }
 
-        return isInterstitialReady(placement) && !CommonTools.isAdFree(context);
+        return isInterstitialReady(placement) && !CommonUtils.isPremium(context);
     }
 
     public static boolean isRewardReady(String adPlacement) {
@@ -41,7 +41,7 @@ public class AdManager {
     }
 
     public static void preloadInterstitial(final Activity activity) {
-        loadInterstitial2(activity, AdConfig.interstitialPlacement, true, null);
+        loadInterstitial2(activity, AdConfig.interstitialAdId, true, null);
     }
 
 
@@ -62,7 +62,7 @@ public class AdManager {
      * between 0 and 10, giving up to 11 retries from zero. Each close also queues the next load.
      */
     public static void loadInterstitial2(final Activity activity, final String placement, final boolean retry, final MediationCaller callback) {
-        if (CommonTools.isAdFree(activity)) {
+        if (CommonUtils.isPremium(activity)) {
             return;
         }
         APIMediation.getIns().loadInterstitial(
@@ -123,7 +123,7 @@ public class AdManager {
      * Starts with no delay; failed loads retry through RewardRetryListener.
      */
     public static void loadReward2(Activity activity, String placement) {
-        if (!CommonTools.isAdFree(activity)) {
+        if (!CommonUtils.isPremium(activity)) {
             APIMediation.getIns().loadReward(placement, 0, activity, new RewardRetryListener(true, activity, 0, placement));
         }
     }
@@ -164,7 +164,7 @@ public class AdManager {
                             callback.onAdImpression(adPlacement);
                             // Queues the next reward load 2000 ms later, but only when a caller
                             // callback was given.
-                            if (!CommonTools.isAdFree(activity)) {
+                            if (!CommonUtils.isPremium(activity)) {
                                 int delayTime = 2000;
                                 APIMediation.getIns().loadReward(adPlacement, delayTime, activity, new RewardRetryListener(true, activity, delayTime, adPlacement));
                             }

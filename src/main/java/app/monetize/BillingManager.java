@@ -23,6 +23,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.calvofen.jesus.item.PurchaseEntity;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class BillingManager {
     public static BillingManager instance;
@@ -77,7 +78,7 @@ public class BillingManager {
     };
 
     public static void postResultCode(BillingManager billingManager, int codeFile) {
-        l.a.b.c_2.b().f(new PurchaseEntity(codeFile));
+        EventBus.getDefault().post(new PurchaseEntity(codeFile));
     }
 
     /**
@@ -145,7 +146,7 @@ public class BillingManager {
     }
 
     public final void postEvent(int code, Object data) {
-        l.a.b.c_2.b().f(new PurchaseEntity(code, data));
+        EventBus.getDefault().post(new PurchaseEntity(code, data));
     }
 
     /**

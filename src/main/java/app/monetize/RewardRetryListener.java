@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.coloring.tm.monetize.APIMediation;
 import android.coloring.tm.monetize.MediationCaller;
 
-import common.CommonTools;
+import app.common.CommonUtils;
 
 /**
  * Retries a failed reward load with the same placement and delay while AdManager.rewardRetryCount
@@ -28,7 +28,7 @@ public class RewardRetryListener extends MediationCaller {
     public void onAdError(int error, String message) {
         if (retryEnabled && AdManager.rewardRetryCount <= 10) {
             AdManager.rewardRetryCount++;
-            if (!CommonTools.isAdFree(this.activity)) {
+            if (!CommonUtils.isPremium(this.activity)) {
                 APIMediation.getIns().loadReward(placement, delayMillis, this.activity, new RewardRetryListener(true, this.activity, delayMillis, placement));
             }
         }

@@ -5,6 +5,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.calvofen.jesus.item.PurchaseEntity;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SkuDetailsHandler implements SkuDetailsResponseListener {
     public final BillingManager manager;
@@ -17,7 +18,7 @@ public final class SkuDetailsHandler implements SkuDetailsResponseListener {
     public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
         BillingManager billingManager = this.manager;
         if (list == null || list.isEmpty()) {
-            l.a.b.c_2.b().f(new PurchaseEntity(1));
+            EventBus.getDefault().post(new PurchaseEntity(1));
         } else {
             billingManager.postEvent(2, list);
         }

@@ -24,17 +24,19 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.util.AppUtils;
 import app.util.BadgeHelper;
-import c.d.a.h_2;
-import c.d.a.r.h.g_2;
 
 import com.calvofen.jesus.Launcher;
 
-import common.CommonTools;
+import app.common.CommonUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows push messages as a custom-layout notification. notificationManager is assigned in
@@ -74,7 +76,7 @@ public class NotificationHelper {
             if (data.containsKey("t")) {
                 text = data.get("t");
                 defaultSpec = new NotificationSpec(text, R.mipmap.c, "333333");
-                AppUtils.logEventValue("notify_arrive", text);
+                AppUtils.logEvent("notify_arrive", text);
             } else {
                 // A missing "time" defaults to key "16".
                 String time = "16";
@@ -86,12 +88,12 @@ public class NotificationHelper {
                 } else {
                     defaultSpec = SPEC_BY_TIME.get(time);
                 }
-                AppUtils.logEventValue("notify_arrive", defaultSpec.text);
+                AppUtils.logEvent("notify_arrive", defaultSpec.text);
             }
             showIfBackground(context, text, data);
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.logEventValue("unexpected", e.getMessage() + ":" + AppUtils.stackTraceOf(e));
+            AppUtils.logEvent("unexpected", e.getMessage() + ":" + AppUtils.getStackTraceString(e));
         }
     }
 
@@ -102,7 +104,7 @@ public class NotificationHelper {
     @SuppressLint("WrongConstant")
     public final void buildNotification(Context context, final String text, final Map<String, String> data) {
 
-        ChannelConfig config = CommonTools.createChannelConfig(text, text);
+        ChannelConfig config = CommonUtils.createChannelConfig(text, text);
         // Stays null below Android O, where channels don't exist and the builder ignores the id.
         String channelId = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -162,11 +164,11 @@ public class NotificationHelper {
 
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
             // Load the remote image as a bitmap; the notification is sent once it finishes or is cleared
-            h_2 request = c.d.a.b_2.e(context).i();
-            request.z(data.get("u"));
-            request.x(new g_2() {
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+            request.load(data.get("u"));
+            request.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void e(@NonNull Object resource, @Nullable c.d.a.r.i.b_2 transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // On success, the downloaded bitmap replaces the spec icon, and a non-empty
                     // "c" overrides the text color.
                     Bitmap bitmap = (Bitmap) resource;
@@ -198,12 +200,16 @@ public class NotificationHelper {
                 }
 
                 @Override
-                public void g(@Nullable Drawable errorDrawable) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // A failed load still sends the notification, using the spec icon already set
                     // on the views.
                     sendNotification(context, builder, defaultSpec, intent, views);
                 }
-            }, null, request, c.d.a.t.e_2.a);
+            });
 
         } else {
             sendNotification(context, builder, defaultSpec, intent, views);
@@ -250,7 +256,7 @@ public class NotificationHelper {
         } else {
             Calendar c = Calendar.getInstance();
             int hour = c.get(Calendar.HOUR_OF_DAY);
-            AppUtils.logEventValue("notify_app_foreground", hour + "");
+            AppUtils.logEvent("notify_app_foreground", hour + "");
         }
     }
 

@@ -5,11 +5,11 @@ import adult.coloring.paint.by.number.oil.painting.R;
 import android.coloring.tm.monetize.APIMediation;
 import android.view.View;
 
-import app.config.AdConfig;
+import ads.AdConfig;
 import app.monetize.AdManager;
 import app.monetize.BannerAdListener;
-import app.painting.util.AppUtils;
-import app.painting.util.PrefUtils;
+import app.util.AppUtils;
+import app.util.PrefUtils;
 
 import com.calvofen.jesus.PlayArea;
 

@@ -3,9 +3,9 @@ package app.painting;
 import app.painting.adapter.ColorAdapter;
 import app.painting.adapter.TopSpaceDecoration;
 import app.painting.model.color.ColorItem;
-import app.painting.util.AppUtils;
-import app.painting.util.DimensionUtils;
-import app.painting.util.PrefUtils;
+import app.util.AppUtils;
+import app.util.DimensionUtils;
+import app.util.PrefUtils;
 
 import com.calvofen.jesus.PlayArea;
 import com.calvofen.jesus.orm.ObjectBoxUtils;
@@ -141,7 +141,7 @@ public final class ColorSelectionHandler {
         if (notPaintCount <= 0) {
             playArea.getApplicationContext();
             AppUtils.logEvent("pic_painting_100", playArea.pictureName);
-            DimensionUtils.runDelayed(playArea, 400L);
+            DimensionUtils.vibrate(playArea, 400L);
             ObjectBoxUtils.updatePaintingItem("completed",
                     playArea.pictureName,
                     playArea.paintView.getFilledIds(),

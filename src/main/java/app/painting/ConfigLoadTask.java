@@ -3,7 +3,7 @@ package app.painting;
 import android.content.Context;
 
 import app.common.CommonUtils;
-import app.config.AdConfig;
+import ads.AdConfig;
 import app.config.AdConfig2;
 
 import com.alibaba.fastjson.JSON;
@@ -23,7 +23,7 @@ public class ConfigLoadTask implements Runnable {
             // The saved config.dat is preferred. Null or empty text falls back to the bundled
             // asset.
             String configText =
-                    CommonUtils.readTextFile(context, "config.dat");
+                    CommonUtils.readFile(context, "config.dat");
             if (configText == null || "".equals(configText)) {
                 configText =
                         CommonUtils.readAssetText(context, "bin/data/config.json");

@@ -33,7 +33,7 @@ public class LauncherAdCallback extends MediationCaller {
         String opt = "onAdLoaded " +
                 "  adLoaded:" + launcher.showAdOnStart +
                 " hasEnterTimerFinish:" + launcher.isLoading;
-        CommonUtils.logDebug(opt);
+        CommonUtils.log(opt);
         // When isLoading is false, the countdown is stopped here and message 7 is sent at once.
         // Otherwise onTick reacts to the flag.
         if (!launcher.isLoading) {

@@ -35,7 +35,7 @@ public class LauncherCountdownTimer extends SafeCountDownTimer {
 
     @Override
     public void onFinish() {
-        CommonUtils.logDebug("onFinish:" + launcher.showAdOnStart);
+        CommonUtils.log("onFinish:" + launcher.showAdOnStart);
         launcher.handler.sendEmptyMessage(7);
     }
 

@@ -1,6 +1,6 @@
 package app.painting;
 
-import app.painting.util.TaskManager;
+import app.util.TaskManager;
 import app.touch.ScaleTouchListener.ReleaseCallback;
 
 import com.calvofen.jesus.PlayArea;
@@ -15,8 +15,8 @@ public final class PaintAnimationStarter implements ReleaseCallback {
 
     @Override
     public final void onRelease() {
-        // Pending auto export is cancelled before the animation starts.
-        TaskManager.instance.cancelAutoExport();
+        // The release vibrates before the animation starts.
+        TaskManager.instance.run();
         OilPaintImageView paintImage = playArea.paintView;
         // PaintAnimator is an inner instance bound to this view. It is stored in animator before
         // start.

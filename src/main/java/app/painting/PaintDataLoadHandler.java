@@ -8,7 +8,7 @@ import android.view.View;
 import app.callback.PageListener;
 import app.common.CommonUtils;
 import app.painting.adapter.ColorAdapter;
-import app.painting.util.AppUtils;
+import app.util.AppUtils;
 
 import com.calvofen.jesus.PlayArea;
 
@@ -45,7 +45,7 @@ public final class PaintDataLoadHandler implements PageListener {
                 // A picture with 250 or more paths is large unless purchased. Only large pictures
                 // use the hint and reward dialog.
                 playArea.largePicture =
-                        total >= 250 && !CommonUtils.isPurchased(playArea);
+                        total >= 250 && !CommonUtils.isPremium(playArea);
                 playArea.progressBar.setVisibility(View.VISIBLE);
                 int painted = playArea.paintView.getPaintedPathCount();
                 // Example: 100 of 300 painted is about 0.33, so a large picture shows the hint.
@@ -75,7 +75,7 @@ public final class PaintDataLoadHandler implements PageListener {
                 colorAdapter.notifyDataSetChanged();
                 playArea.handler.sendEmptyMessage(5005);
                 playArea.handler.sendEmptyMessageDelayed(6003, 200);
-                if (!CommonUtils.isPurchased(playArea.getApplicationContext())) {
+                if (!CommonUtils.isPremium(playArea.getApplicationContext())) {
                     // Only non-purchasers get message 6004, 100 ms after 6003.
                     playArea.handler.sendEmptyMessageDelayed(6004, 300);
                 }

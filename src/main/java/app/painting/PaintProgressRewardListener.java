@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback.Notifier;
 import app.dialog.AdHost;
-import app.painting.util.AppUtils;
+import app.util.AppUtils;
 
 import com.calvofen.jesus.PlayArea;
 import com.calvofen.jesus.item.AssetsItem;

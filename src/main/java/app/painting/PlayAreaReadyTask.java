@@ -1,6 +1,6 @@
 package app.painting;
 
-import app.painting.util.TaskManager;
+import app.util.TaskManager;
 import app.touch.ScaleTouchListener.ReleaseCallback;
 
 import com.calvofen.jesus.PlayArea;
@@ -14,8 +14,8 @@ public final class PlayAreaReadyTask implements ReleaseCallback {
 
     @Override
     public final void onRelease() {
-        // Auto export is cancelled before painting starts.
-        TaskManager.instance.cancelAutoExport();
+        // The release vibrates before painting starts.
+        TaskManager.instance.run();
         playArea.startPainting();
     }
 }

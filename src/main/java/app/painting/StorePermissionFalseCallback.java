@@ -6,17 +6,18 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.painting.util.AppUtils;
+import app.util.AppUtils;
 
 import com.calvofen.jesus.Completed;
 
 import java.util.List;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Storage permission result. Files are prepared with false only when storage access also checks
  * out.
  */
-public class StorePermissionFalseCallback implements c.p.a.b.a {
+public class StorePermissionFalseCallback implements RequestCallback {
     public final Completed completed;
 
     public StorePermissionFalseCallback(Completed completed) {
@@ -24,11 +25,11 @@ public class StorePermissionFalseCallback implements c.p.a.b.a {
     }
 
     @Override
-    public void a(boolean all, @NonNull List<String> granted, @NonNull List<String> denied) {
+    public void onResult(boolean all, @NonNull List<String> granted, @NonNull List<String> denied) {
         if (all) {
             // Even with every permission granted, storage access is rechecked. A failed recheck
             // shows the denial tip.
-            if (!AppUtils.hasStoragePermission(completed, 0)) {
+            if (!AppUtils.checkPermission(completed, 0)) {
                 Toast.makeText(completed, R.string.str_store_per_permission_denied_tips, Toast.LENGTH_LONG).show();
             } else {
                 /** 申请弹窗成功的回调 */

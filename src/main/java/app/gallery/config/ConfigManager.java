@@ -2,9 +2,9 @@ package app.gallery.config;
 
 import android.content.Context;
 
-import app.gallery.util.AppUtils;
+import app.util.AppUtils;
 
-import base.common.util.CommonUtils;
+import app.common.CommonUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingDeque;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Singleton holding the four config targets, keyed by class canonical name, plus a queue of
@@ -130,9 +132,9 @@ public class ConfigManager {
                     return true;
                 }
             } else if (moreKey.equals(targetName)) {
-                c.i.f.e_2 eGson = new c.i.f.e_2();
-                eGson.j = true;
-                List<MoreData> datas = (List<MoreData>) eGson.a().f(CommonUtils.readFile(context, dataName), new c.i.f.w.a<List<MoreData>>() {
+                GsonBuilder eGson = new GsonBuilder();
+                eGson.setLenient();
+                List<MoreData> datas = (List<MoreData>) eGson.create().fromJson(CommonUtils.readFile(context, dataName), new TypeToken<List<MoreData>>() {
                 }.getType());
                 if (datas == null) {
                     MoreDataFactory.create().readAssetConfig(context);

@@ -2,14 +2,15 @@ package app.gallery.config;
 
 import android.content.Context;
 
-import app.gallery.util.AppUtils;
+import app.util.AppUtils;
 
-import base.common.util.CommonUtils;
+import app.common.CommonUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvofen.config.RequestClient;
 import com.calvofen.jesus.item.DataResponseEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One remote config file: the file it is saved to, the class that loads it, and the request code
@@ -49,7 +50,7 @@ public class ConfigTarget {
                 //从文件中获取数据，初始化Factory
                 if (ConfigManager.getInstance().loadConfig(canonicalName, fileName)) {
                     //发布更新信号
-                    l.a.b.c_2.b().f(new DataResponseEvent(requestCode, canonicalName));
+                    EventBus.getDefault().post(new DataResponseEvent(requestCode, canonicalName));
                 }
             } catch (Exception e1) {
                 // If parsing, saving or loading throws, the target and file are logged and the

@@ -5,11 +5,11 @@ import android.util.Log;
 import app.common.wrapper.WrapperProvider;
 import app.common.wrapper.impl.DefaultWrapper;
 import app.gallery.GalleryFragment;
-import app.gallery.ui.GalleryListObserver;
 
-import base.common.util.CommonUtils;
+import app.common.CommonUtils;
 
-import e.b.i_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Objects;
@@ -19,16 +19,16 @@ Retrofit 请求观察者
  */
 
 
-public abstract class GalleryObserver<T> implements i_2<T> {
+public abstract class GalleryObserver<T> implements Observer<T> {
 
     @Override
-    public void b(T t) {//onNext
+    public void onNext(T t) {
         try {
-            GalleryListObserver observer = (GalleryListObserver) this;
+            app.gallery.GalleryObserver observer = (app.gallery.GalleryObserver) this;
             List list = (List) t;
             CommonUtils.log("galleryConfig onCustomNext " + list.size());
             GalleryFragment fragment = observer.fragment;
-            fragment.showGalleries(list);
+            fragment.initTabLayout(list);
         } catch (Exception e) {
             Log.e("onNext error", "onNext error:" + e.getMessage());
             onError(e);
@@ -41,10 +41,8 @@ public abstract class GalleryObserver<T> implements i_2<T> {
         Log.e("", "==============onError:" + e.getMessage());
 
         boolean isConfigError = e instanceof ConfigException;
-        GalleryListObserver observer = (GalleryListObserver) this;
+        // The tabs of the bundled list stay in place.
         CommonUtils.log("galleryConfig  onCustomError");
-        GalleryFragment fragment = observer.fragment;
-        fragment.onLoadError();
 
         if (e instanceof IllegalStateException) {
             String msg = e.getMessage();
@@ -54,14 +52,12 @@ public abstract class GalleryObserver<T> implements i_2<T> {
                     WrapperProvider.instance = new DefaultWrapper();
                 }
                 Objects.requireNonNull(WrapperProvider.instance);
-                Objects.requireNonNull(null);
-                throw null;
             }
         }
     }
 
     @Override
-    public void a(e.b.n.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 }

@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
-import base.common.util.CommonUtils;
+import app.common.CommonUtils;
 
-import c.d.a.n.s.r;
-import c.d.a.r.h.i_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class GlideErrorListener implements c.d.a.r.d_2 {
+public class GlideErrorListener implements RequestListener<Bitmap> {
     public final String url;
     public final Context context;
 
@@ -23,13 +25,13 @@ public class GlideErrorListener implements c.d.a.r.d_2 {
 
 
     @Override
-    public boolean a(@Nullable r e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         CommonUtils.reportLoadError(e, url, context);
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, i_2 target, c.d.a.n.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap =(Bitmap)resource;
         return false;
     }

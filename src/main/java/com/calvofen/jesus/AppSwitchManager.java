@@ -6,6 +6,7 @@ import android.coloring.tm.monetize.AdRunEnvironment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -13,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleObserver;
 
-import app.core.base.utils.AppUtils;
-import app.paint.config.AdConfig;
+import app.util.AppUtils;
+import ads.AdConfig;
 import app.paint.main.DismissCallback;
 import app.monetize.AdManager;
 import app.paint.main.dialog.TimedDialog;
@@ -40,6 +41,20 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
     public HomeWatcherReceiver homeWatcher;
 
     /**
+     * Called from the launcher: follows the activities of application and watches the home key.
+     * Only the first call registers.
+     */
+    public void init(Application application) {
+        if (this.application != null) {
+            return;
+        }
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
+        homeWatcher = new HomeWatcherReceiver();
+        application.registerReceiver(homeWatcher, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+    }
+
+    /**
      * Always false until application is assigned; otherwise it needs a ready finish interstitial
      * and a non-premium user.
      */
@@ -47,7 +62,7 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
         if (application == null) {
             return false;
         }
-        return AdManager.isInterstitialReady(AdConfig.INTERSTITIAL_FINISH) && !AppUtils.isPremiumUser(application);
+        return AdManager.isInterstitialReady(AdConfig.interstitialAdId) && !AppUtils.isPremium(application);
     }
 
     @Override
@@ -62,7 +77,7 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
         startedActivity = activity;
         // Any exception is printed and swallowed, so this lifecycle callback never throws.
         try {
-            AppUtils.logDebug("onActivityStarted:" + activity + ", switchEnable:" + AdRunEnvironment.adSwitchEnable());
+            AppUtils.log("onActivityStarted:" + activity + ", switchEnable:" + AdRunEnvironment.adSwitchEnable());
             if (!AppUtils.isActivityValid(activity)) {
                 return;
             }
@@ -128,7 +143,7 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (TextUtils.equals(action, Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                AppUtils.logDebug("HomeWatcherReceiver:"+startedActivity);
+                AppUtils.log("HomeWatcherReceiver:"+startedActivity);
                 if (AppUtils.isActivityValid(startedActivity)) {
                     AdRunEnvironment.setAdSwitchEnable(true);
                 }

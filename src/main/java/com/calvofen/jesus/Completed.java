@@ -27,15 +27,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import c.d.a.b_2;
-import c.d.a.n.s.k_2;
-import app.core.base.utils.AppUtils;
-import app.paint.config.AdConfig;
-import app.paint.config.AppConfig;
+import app.util.AppUtils;
+import ads.AdConfig;
+import app.config.AppConfig;
 import app.dialog.BaseDialog;
 import app.dialog.ButtonPairDialog;
 import app.dialog.CenteredDialog;
-import app.paint.main.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.dialog.OptionDialog;
 import app.touch.ScaleTouchListener;
 import app.callback.ActionListener;
@@ -45,10 +43,10 @@ import app.paint.main.FirstButtonListener;
 import app.paint.main.SecondButtonListener;
 import app.paint.main.TouchCallback;
 import app.paint.main.ArtLoadCallback;
-import app.paint.main.util.ArtFiles;
-import app.paint.main.util.EventUtils;
-import app.paint.main.util.PrefUtils;
-import app.paint.main.util.SharedState;
+import app.util.ArtFiles;
+import app.util.EventUtils;
+import app.util.PrefUtils;
+import app.util.SharedState;
 import app.paint.main.view.CancellableTask;
 import app.paint.main.share.CallbackHolder;
 
@@ -61,6 +59,9 @@ import com.calvofen.jesus.orm.ObjectBoxUtils;
 import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Completion screen for one painting, chosen by the "itemId" extra. It shows the finished art and
@@ -96,11 +97,11 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         try {
             // The finish interstitial is requested only when the ad manager allows it now, and it
             // is shown 50 ms later.
-            if (AdManager.canShowInterstitial(AdConfig.INTERSTITIAL_FINISH, this)) {
+            if (AdManager.canShowInterstitial(AdConfig.interstitialAdId, this)) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.showInterstitial2(Completed.this, AdConfig.INTERSTITIAL_FINISH, new MediationCaller() {
+                        AdManager.showInterstitial2(Completed.this, AdConfig.interstitialAdId, new MediationCaller() {
                             @Override
                             public void onAdClosed(String adName, int reason) {
                                 super.onAdClosed(adName, reason);
@@ -117,13 +118,11 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 // itemId stays null when the extra is missing, and later keys use it as is. For
                 // example, the watermark key becomes "null_watermark".
                 itemId = intent.getStringExtra("itemId");
-                b_2.b(this)
-                        .i
-                        .g(this)
-                        .l(AppUtils.getArtUrl(this, itemId))
-                        .p(true)
-                        .e(k_2.b)
-                        .y(coverView);
+                Glide.with(this)
+                        .load(AppUtils.getArtUrl(this, itemId))
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(coverView);
                 // Preparation starts 1000 ms later and only when the device is online.
                 if (AppConfig.isNetworkAvailable()) {
                     handler.sendEmptyMessageDelayed(CompletedHandler.WHAT_DOWNLOAD_PREPARED, 1000);
@@ -134,7 +133,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             // The per-item flag defaults to true. Premium users never get the watermark button,
             // whatever the flag says.
             boolean visible = PrefUtils.getBoolean(Completed.this, itemId+"_watermark", true);
-            if (visible && !AppUtils.isPremiumUser(this)) {
+            if (visible && !AppUtils.isPremium(this)) {
                 watermarkButton.setVisibility(View.VISIBLE);
                 watermarkRemovedIcon.setVisibility(View.GONE);
                 showWatermark = true;
@@ -220,9 +219,9 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     } else {
                         res = BitmapFactory.decodeResource(Completed.this.getApplicationContext().getResources(), R.drawable.n_);
                     }
-                    lottieAnimationView.e("image_0",res);
+                    lottieAnimationView.updateBitmap("image_0",res);
                     final LinearLayout layout = findViewById(R.id.vk);
-                    lottieAnimationView.g.c_4.c_4.add(new Animator.AnimatorListener() {
+                    lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
 
@@ -239,7 +238,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                                 }
                                 lottieAnimationView.setImageDrawable(null);
                                 lottieAnimationView.setImageAssetDelegate(null);
-                                lottieAnimationView.d();
+                                lottieAnimationView.cancelAnimation();
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -260,7 +259,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
 
                         layout.setVisibility(View.VISIBLE);
                         layout.addView(lottieAnimationView);
-                        lottieAnimationView.c();
+                        lottieAnimationView.playAnimation();
                     }
 
                 } catch (Exception e) {
@@ -360,7 +359,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         // Must be set before any message is sent, because the finish handler reads it to decide
         // whether to share.
         pendingSave = shouldShare;
-        String coloredPath = ArtFiles.getCachePath(itemId);
+        String coloredPath = ArtFiles.getSavePath(itemId);
         // forceDownload is set after the watermark is removed, so the cached image is rebuilt
         // without the watermark.
         if(!new File(coloredPath).exists() || forceDownload){
@@ -372,7 +371,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             return;
         }
         try {
-            String filledPath = ArtFiles.getFilledPath(itemId);
+            String filledPath = ArtFiles.getThumbPath(itemId);
             String artPath = AppUtils.getArtPath(this, itemId);
             // When the art is already on disk and no refresh is forced, it is only copied to the
             // filled path, and only if that copy is missing.
@@ -407,7 +406,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onConfirm() {
 
-                EventUtils.setCurrentItem(Completed.this, itemId);
+                AppUtils.clearArt(Completed.this, itemId);
                 EventUtils.logEvent("my_art_restart");
                 EventUtils.logEventWithParam("pic_click", itemId);
 
@@ -471,7 +470,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 break;
             }
             case R.id.a41: {
-                EventUtils.logEventWithParam("video_click", AdConfig.REWARD_WATERMARK);
+                EventUtils.logEventWithParam("video_click", AdConfig.rewardAdId);
                 boolean noAd = !PrefUtils.getBoolean(this, itemId+"_watermark", true);
                 // The watermark is already removed for this item, so the tap does nothing.
                 if (noAd) {
@@ -488,12 +487,12 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                         @Override
                         public void onCancel() {
                             // The rewarded ad is offered from the dialog's cancel action.
-                            if (AdManager.isRewardReady(AdConfig.REWARD_WATERMARK)) {
+                            if (AdManager.isRewardReady(AdConfig.rewardAdId)) {
                                 MediationCaller callback = new MediationCaller() {
                                     @Override
                                     public void onAdImpression(String adName) {
                                         super.onAdImpression(adName);
-                                        EventUtils.logEventWithParam("video_impression", AdConfig.REWARD_WATERMARK);
+                                        EventUtils.logEventWithParam("video_impression", AdConfig.rewardAdId);
 
                                     }
 
@@ -511,17 +510,17 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                                             watermarkRemovedIcon.setVisibility(View.VISIBLE);
                                             EventUtils.logEventWithParam("watermark_remove_success", itemId);
                                         } else {
-                                            EventUtils.logEventWithParam("video_cancel", AdConfig.REWARD_WATERMARK);
+                                            EventUtils.logEventWithParam("video_cancel", AdConfig.rewardAdId);
                                         }
                                     }
                                 };
-                                AdManager.showReward2(Completed.this, AdConfig.REWARD_WATERMARK, callback);
+                                AdManager.showReward2(Completed.this, AdConfig.rewardAdId, callback);
 
                             } else {
                                 // Returns before dismissing, so the dialog stays open for another
                                 // try.
                                 Toast.makeText(Completed.this, R.string.video_loading, Toast.LENGTH_SHORT).show();
-                                EventUtils.logEventWithParam("video_fail", "ad load failed:" + AdConfig.REWARD_WATERMARK);
+                                EventUtils.logEventWithParam("video_fail", "ad load failed:" + AdConfig.rewardAdId);
                                 return;
                             }
                             // The dialog is dismissed right after the ad is requested, not when
@@ -571,7 +570,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                         // The UINotifyEvent(0) call runs only if the "sp:rate:us" key was never
                         // stored and the user has not rated.
                         if (!shown && !AppUtils.isRated(Completed.this)) {
-                            l.a.b.c_2.b().f(new UINotifyEvent(0));
+                            EventBus.getDefault().post(new UINotifyEvent(0));
                         }
                         SharedState.getInstance().add(1);
                         SharedState.getInstance().add(3);

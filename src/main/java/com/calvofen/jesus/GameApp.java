@@ -10,18 +10,18 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import app.painting.common.AppConfig;
+import app.config.AppConfig;
 import app.painting.core.AppHolder;
 import app.painting.main.SdkInitTask;
-import app.painting.main.theme.ColorScheme;
-import app.painting.main.theme.ColorSchemeManager;
-import app.painting.main.util.AppUtils;
-import app.painting.main.util.DimensionUtils;
-import app.shared.base.util.CommonUtils;
+import app.theme.ColorScheme;
+import app.theme.ColorSchemeManager;
+import app.util.AppUtils;
+import app.util.DimensionUtils;
+import app.common.CommonUtils;
 
-import c.m.a.i0.c_2;
-import c.m.a.p;
 import c.n.a.a.a;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -99,23 +99,11 @@ public class GameApp extends AdApplication {
       // errors here are ignored
     }
 
-    // reading the field makes sure the class is initialized
-    Object downloader = p.a;
     DimensionUtils.appContext = getApplicationContext();
-    c_2.a initMaker = new c_2.a();
-    c.m.a.d0.c_2 componentHolder = c.m.a.d0.c_2.a.a;
-    synchronized (componentHolder) {
-      componentHolder.a_4 = new c_2(initMaker);
-      componentHolder.c_4 = null;
-      componentHolder.d = null;
-      componentHolder.e = null;
-      componentHolder.f = null;
-    }
-
-    c.m.a.b0.c_2.a connectionConfig = new c.m.a.b0.c_2.a();
-    connectionConfig.b = 15000;
-    connectionConfig.a = 15000;
-    initMaker.a = new c.m.a.b0.c_2.b_2(connectionConfig);
+    FileDownloader.setupOnApplicationOnCreate(this)
+        .connectionCreator(new FileDownloadUrlConnection.Creator(
+            new FileDownloadUrlConnection.Configuration().connectTimeout(15000).readTimeout(15000)))
+        .commit();
 
     // A non-main process must use its own WebView data directory, and the suffix has to be set
     // before any WebView is created in that process. An empty process name falls back to the

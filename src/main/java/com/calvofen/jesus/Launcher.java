@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.painting.common.AdConfig;
-import app.painting.common.AdConfig2;
-import app.painting.common.AppConfig;
+import ads.AdConfig;
+import app.config.AdConfig2;
+import app.config.AppConfig;
 import app.painting.BillingSetupTask;
 import app.painting.ConfigLoadTask;
 import app.painting.LauncherAdCallback;
@@ -40,10 +40,10 @@ import app.analytics.PositionEvent;
 import app.gallery.LazyFragment;
 import app.config.ConfigResponseHandler;
 import app.painting.main.tab.TabItem;
-import app.painting.main.util.AppUtils;
-import app.painting.main.util.PrefUtils;
-import app.painting.main.util.SafeCountDownTimer;
-import app.shared.base.util.CommonUtils;
+import app.util.AppUtils;
+import app.util.PrefUtils;
+import app.painting.util.SafeCountDownTimer;
+import app.common.CommonUtils;
 
 import com.calvofen.config.RequestClient;
 import com.calvofen.jesus.item.DataResponseEvent;
@@ -169,7 +169,7 @@ public class Launcher extends AppCompatActivity {
       ConfigManager.getInstance().reloadAll();
     } catch (Exception e) {
       e.printStackTrace();
-      AppUtils.logEventWithParam("unexpected", "launch:" + AppUtils.getStackTraceString(e));
+      AppUtils.logEvent("unexpected", "launch:" + AppUtils.getStackTraceString(e));
     }
   }
 
@@ -241,11 +241,11 @@ public class Launcher extends AppCompatActivity {
           AppUtils.logEvent("game_open");
           // The "dot" extra is logged only when the launch came with src set to "src_notify".
           if (getIntent().hasExtra("src") && "src_notify".equals(getIntent().getStringExtra("src"))) {
-            AppUtils.logEventWithParam("notify_open", getIntent().getStringExtra("dot"));
+            AppUtils.logEvent("notify_open", getIntent().getStringExtra("dot"));
           }
           if (!AdConfig2.getInstance().isPremium(Launcher.this)) {
             LauncherAdCallback callback = new LauncherAdCallback(Launcher.this);
-            AdManager.loadInterstitial2(Launcher.this, AdConfig.interstitialKey, true, callback);
+            AdManager.loadInterstitial2(Launcher.this, AdConfig.interstitialAdId, true, callback);
           }
 
           progressBar = findViewById(R.id.np);
@@ -267,7 +267,7 @@ public class Launcher extends AppCompatActivity {
           // This fills the bar even if the countdown stopped early.
           progressBar.setProgress(progressBar.getMax());
           if (showAdOnStart) {
-            AdManager.showInterstitial2(Launcher.this, AdConfig.showInterstitialKey, null);
+            AdManager.showInterstitial2(Launcher.this, AdConfig.interstitialAdId, null);
             // The main screen starts 500 ms after the interstitial is requested.
             new Handler().postDelayed(new LauncherStartTask(Launcher.this), 500);
           } else {
@@ -284,8 +284,8 @@ public class Launcher extends AppCompatActivity {
           break;
         }
         case 4:
-          AdManager.loadReward2(Launcher.this, AdConfig.rewardKey);
-          AdManager.loadInterstitial2(Launcher.this, AdConfig.interstitialKey, true, null);
+          AdManager.loadReward2(Launcher.this, AdConfig.rewardAdId);
+          AdManager.loadInterstitial2(Launcher.this, AdConfig.interstitialAdId, true, null);
           break;
         case 10004:
           try {

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callback.DeleteListener;
 import app.callback.FinishListener;
-import app.config.AdConfig;
+import ads.AdConfig;
 import app.config.AppConfig;
 import app.dialog.BaseDialog;
 import app.dialog.ButtonPairDialog;
@@ -32,12 +32,11 @@ import app.dialog.OptionDialog;
 import app.monetize.AdManager;
 import app.render.LoadSession;
 import app.render.PaintRenderer;
-import app.share.CallbackHolder;
+import app.paint.main.share.CallbackHolder;
 import app.util.AppUtils;
 import app.util.ArtFiles;
 import app.util.PrefUtils;
 
-import c.d.a.n.s.k_2;
 
 import com.calvofen.jesus.PlayArea;
 import com.calvofen.jesus.Views.OilPaintImageView;
@@ -45,13 +44,18 @@ import com.calvofen.jesus.item.DataResponseEvent;
 import com.calvofen.jesus.orm.MyArt;
 import com.calvofen.jesus.orm.ObjectBoxUtils;
 
-import common.storage.StorageUtils;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Full-screen dialog for one artwork: replay, save, share, watermark removal through a rewarded
@@ -109,12 +113,12 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                 // either way. Only the logged event differs.
                 case 10011: {
                     watermarkRemoved = false;
-                    AppUtils.logEventParam("pic_finish_save", artId);
+                    AppUtils.logEvent("pic_finish_save", artId);
                     sendEmptyMessage(1001);
                     break;
                 }
                 case -10011: {
-                    AppUtils.logEventParam("pic_finish_save_error", "MyArtView WHAT_SAVE_VIDEO_ERROR:" + msg.obj);
+                    AppUtils.logEvent("pic_finish_save_error", "MyArtView WHAT_SAVE_VIDEO_ERROR:" + msg.obj);
                     sendEmptyMessage(1001);
                     break;
                 }
@@ -131,10 +135,10 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                     if (shareAfterSave) {
                         CallbackHolder callbackHolder = new CallbackHolder();
                         callbackHolder.activity = activity;
-                        callbackHolder.id = artId;
+                        callbackHolder.itemId = artId;
                         callbackHolder.handler = handler;
-                        callbackHolder.watermark = watermarkEnabled;
-                        callbackHolder.dispatch();
+                        callbackHolder.showWatermark = watermarkEnabled;
+                        callbackHolder.share();
                     }
                     break;
                 }
@@ -143,16 +147,16 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                     if (saveDialog != null && saveDialog.isShowing()) {
                         saveDialog.dismiss();
                     }
-                    AppUtils.logEventParam("pic_finish_save_error", "MyArtView WHAT_SAVE_FAIL:" + msg.obj);
+                    AppUtils.logEvent("pic_finish_save_error", "MyArtView WHAT_SAVE_FAIL:" + msg.obj);
                     break;
                 }
                 case -1002: {
-                    AppUtils.logEventParam("unexpected", "MyArDetail share file error:" + msg.obj);
+                    AppUtils.logEvent("unexpected", "MyArDetail share file error:" + msg.obj);
                     dismiss();
                     break;
                 }
                 case 1002: {
-                    AppUtils.logEventParam("pic_share", artId);
+                    AppUtils.logEvent("pic_share", artId);
                     break;
                 }
                 case 0: {
@@ -206,7 +210,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
      */
     public final void playWithAd() {
         if (AdManager.canShowInterstitial(AdConfig.interstitialAdId, getContext())) {
-            AdManager.showInterstitial(activity, AdConfig.interstitialAdId, new MediationCaller() {
+            AdManager.showInterstitial2(activity, AdConfig.interstitialAdId, new MediationCaller() {
                 @Override
                 public void onAdClosed(String oid, int result) {
                     super.onAdClosed(oid, result);
@@ -228,8 +232,8 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
         if (retryCount < 0 || paintView == null) {
             return;
         }
-        String svgPath = StorageUtils.getPaintingPath(getContext(), artId);
-        InputStream is = StorageUtils.openInputStream(getContext(), svgPath);
+        File svgFile = AppUtils.getArtFile(getContext(), artId);
+        InputStream is = AppUtils.openInputStream(getContext(), svgFile);
         if (is == null) {
             loadPaintingImage();
             return;
@@ -243,7 +247,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
             filledIds = myArt.getFilledIds();
             allSortColors = myArt.getAllSortColor();
         }
-        paintView.loadPainting(is, true, filledIds, pickColor, new SaveCallback(this));
+        paintView.loadArt(is, true, filledIds, pickColor, new SaveCallback(this));
     }
 
     /**
@@ -262,14 +266,14 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
         if (!saveFile.exists() || watermarkRemoved) {
             ArtFiles.saveArt(activity, savePath, artId, watermarkEnabled);
         }
-        // If AppConfig is not ready, only the ArtFiles save above runs and 1001 reports success.
-        if (!AppConfig.isReady()) {
+        // Offline, only the ArtFiles save above runs and 1001 reports success.
+        if (!AppConfig.isNetworkAvailable()) {
             handler.sendEmptyMessage(1001);
             return;
         }
         try {
             thumbPath = ArtFiles.getThumbPath(artId);
-            String path = StorageUtils.getSaveFilePath(activity, artId);
+            String path = AppUtils.getArtPath(activity, artId);
             File file = new File(path);
             // The same rule applies to this file: render again when it is missing or after
             // watermark removal. Otherwise only a missing thumbnail is copied, and success is
@@ -278,12 +282,12 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                 if (paintView == null) {
                     handler.sendEmptyMessage(1001);
                 } else {
-                    paintView.saveAsync(activity.getApplication(), handler, artId, StorageUtils.getSaveFilePath(activity, artId), watermarkEnabled);
+                    paintView.download(activity.getApplication(), handler, artId, AppUtils.getArtPath(activity, artId), watermarkEnabled);
                 }
             } else {
                 File thumbFile = new File(thumbPath);
                 if (!thumbFile.exists()) {
-                    StorageUtils.copyFile(activity, StorageUtils.getSaveFilePath(activity, artId), artId);
+                    AppUtils.copyArtFile(activity, AppUtils.getArtPath(activity, artId), artId);
                 }
                 handler.sendEmptyMessage(1001);
             }
@@ -309,7 +313,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void dismiss() {
         super.dismiss();
-        l.a.b.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         // Pending close, watermark and replay messages are removed and handler is set to null.
         // Callbacks that check handler for null then do nothing.
         if (handler != null) {
@@ -319,7 +323,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
             handler = null;
         }
         if (paintView != null) {
-            paintView.recycle();
+            paintView.release();
             PaintRenderer renderer = paintView;
             LoadSession session = renderer.session;
             if (session != null) {
@@ -343,7 +347,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
             // open.
             int id = v.getId();
             if (id == R.id.wj) {
-                AppUtils.logEventParam("pic_click", artId);
+                AppUtils.logEvent("pic_click", artId);
                 AppUtils.logEvent("my_art_continue");
                 // The dialog and its renderer are released before the ad or the play screen
                 // appears.
@@ -358,14 +362,14 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                 // The activity must be a FragmentActivity. Otherwise the ClassCastException is
                 // caught below.
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                new c.p.a.a(fragmentActivity).a(Manifest.permission.WRITE_EXTERNAL_STORAGE).e(new GalleryPermissionCallback(ArtDetailDialog.this));
+                PermissionX.init(fragmentActivity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new GalleryPermissionCallback(ArtDetailDialog.this));
 
             } else if (id == R.id.wl) {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                new c.p.a.a(fragmentActivity)
-                        .a(Manifest.permission.WRITE_EXTERNAL_STORAGE).e(new c.p.a.b.a() {
+                PermissionX.init(fragmentActivity)
+                        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
                     @Override
-                    public void a(boolean z, @NonNull List<String> list, @NonNull List<String> list1) {
+                    public void onResult(boolean z, @NonNull List<String> list, @NonNull List<String> list1) {
                         if (z) {
                             if (!AppUtils.checkPermission(activity, 0)) {
                                 Toast.makeText(activity, R.string.str_store_per_permission_denied_tips, Toast.LENGTH_LONG).show();
@@ -402,11 +406,11 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         // Fills the full height, unlike the other dialogs, which wrap their content.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        l.a.b.c_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         paintView = findViewById(R.id.wm);
-        String path = StorageUtils.getPicturePath(getContext(), artId);
-        c.d.a.b_2.e(getContext()).l(path).p(true).e(k_2.b).y(paintView);
+        String path = AppUtils.getArtPath(getContext(), artId);
+        Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(paintView);
 
         watermarkView = findViewById(R.id.wq);
 
@@ -428,14 +432,14 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
 
         if (locked) {
             continueView.setVisibility(View.GONE);
-            // The replay is loaded only when AppConfig is ready.
-            if (AppConfig.isReady()) {
+            // The replay is loaded only when the device is online.
+            if (AppConfig.isNetworkAvailable()) {
                 loadPaintingImage();
             }
             // The watermark is on by default for each artwork until a rewarded ad stores
             // "<artId>_watermark" as false. isVip also turns it off.
             boolean watermark = PrefUtils.getBoolean(activity, artId + "_watermark", true);
-            if (watermark && !StorageUtils.isVip(getContext())) {
+            if (watermark && !AppUtils.isPremium(getContext())) {
                 watermarkEnabled = true;
                 watermarkView.setVisibility(View.VISIBLE);
                 watermarkView.setOnClickListener(this);
@@ -450,7 +454,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
         }
     }
 
-    @l.a.b.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataConsumer(DataResponseEvent ev) {
         // Runs on the main thread. Command 5 saves then shares, 4 only saves, and other commands
         // are ignored.

@@ -26,9 +26,9 @@ public class DeleteConfirmListener implements ActionListener {
         AppUtils.logEvent("my_art_delete");
         Toast toast = Toast.makeText(detail.activity, R.string.delete_sucess, Toast.LENGTH_SHORT);
         toast.show();
-        SharedState.getInstance().refresh(1);
-        SharedState.getInstance().refresh(2);
-        SharedState.getInstance().refresh(3);
+        SharedState.getInstance().add(1);
+        SharedState.getInstance().add(2);
+        SharedState.getInstance().add(3);
         if (detail.listener != null) {
             detail.listener.onDelete();
         }

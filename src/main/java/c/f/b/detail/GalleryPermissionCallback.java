@@ -9,12 +9,13 @@ import androidx.annotation.NonNull;
 import app.util.AppUtils;
 
 import java.util.List;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Handles the storage permission result. On a grant that also passes checkPermission with 1, it
  * saves and then shares. Every other outcome shows the same long denied toast.
  */
-public class GalleryPermissionCallback implements c.p.a.b.a {
+public class GalleryPermissionCallback implements RequestCallback {
     public final ArtDetailDialog detail;
 
     public GalleryPermissionCallback(ArtDetailDialog detail) {
@@ -22,7 +23,7 @@ public class GalleryPermissionCallback implements c.p.a.b.a {
     }
 
     @Override
-    public void a(boolean z, @NonNull List<String> list, @NonNull List<String> list1) {
+    public void onResult(boolean z, @NonNull List<String> list, @NonNull List<String> list1) {
         if (z) {
             if (!AppUtils.checkPermission(detail.activity, 1)) {
                 Toast.makeText(detail.activity, R.string.str_store_per_permission_denied_tips, Toast.LENGTH_LONG).show();

@@ -19,7 +19,7 @@ public class RestartConfirmListener implements ActionListener {
         AppUtils.clearArt(detail.activity, detail.artId);
         AppUtils.logEvent("my_art_restart");
         detail.dismiss();
-        AppUtils.logEventParam("pic_click", detail.artId);
+        AppUtils.logEvent("pic_click", detail.artId);
         detail.playWithAd();
     }
 

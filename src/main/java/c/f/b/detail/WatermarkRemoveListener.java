@@ -7,7 +7,7 @@ import android.widget.Toast;
 import adult.coloring.paint.by.number.oil.painting.R;
 
 import app.callback.ActionListener;
-import app.config.AdConfig;
+import ads.AdConfig;
 import app.dialog.OptionDialog;
 import app.monetize.AdManager;
 import app.util.AppUtils;
@@ -37,7 +37,7 @@ public class WatermarkRemoveListener implements ActionListener {
     @Override
     public void onCancel() {
         if (AdManager.isRewardReady(AdConfig.rewardAdId)) {
-            AdManager.showReward(detail.activity, AdConfig.rewardAdId, new MediationCaller() {
+            AdManager.showReward2(detail.activity, AdConfig.rewardAdId, new MediationCaller() {
                 @Override
                 public void onAdClosed(String oid, int result) {
                     super.onAdClosed(oid, result);
@@ -48,7 +48,7 @@ public class WatermarkRemoveListener implements ActionListener {
                         detail.watermarkEnabled = false;
                         detail.watermarkRemoved = true;
                         detail.watermarkView.setVisibility(View.GONE);
-                        AppUtils.logEventParam("watermark_remove_success", detail.artId);
+                        AppUtils.logEvent("watermark_remove_success", detail.artId);
                     }
                 }
             });
@@ -57,7 +57,7 @@ public class WatermarkRemoveListener implements ActionListener {
             dialog.dismiss();
         } else {
             Toast.makeText(detail.activity, R.string.video_loading, Toast.LENGTH_SHORT).show();
-            AppUtils.logEventParam("video_fail", "ad load failed:" + AdConfig.rewardAdId);
+            AppUtils.logEvent("video_fail", "ad load failed:" + AdConfig.rewardAdId);
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.common.wrapper.impl;
+
+/**
+ * The wrapper used when none was set.
+ */
+public class DefaultWrapper {
+}

@@ -1,0 +1,19 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Closes the item dialog without running its callback.
+ */
+public class DismissClickListener3 implements View.OnClickListener {
+    public final ItemDialog dialog;
+
+    public DismissClickListener3(ItemDialog itemDialog) {
+        this.dialog = itemDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

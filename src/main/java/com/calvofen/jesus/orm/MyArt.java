@@ -1,0 +1,89 @@
+package com.calvofen.jesus.orm;
+
+/**
+ * One painting record: the picture's item id, its status ("progress" or "completed"), the painted
+ * region ids, the picked and sorted colours, the percent done, the like flag and the last save time.
+ */
+public class MyArt {
+  public long id;
+  public String itemId;
+  public String status;
+  public String filledIds;
+  public String pickColor;
+  public String allSortColor;
+  public int percent;
+  public boolean like;
+  public long time;
+
+  public long getId() {
+    return id;
+  }
+
+  public void setId(long id) {
+    this.id = id;
+  }
+
+  public String getItemId() {
+    return itemId;
+  }
+
+  public void setItemId(String itemId) {
+    this.itemId = itemId;
+  }
+
+  public String getStatus() {
+    return status;
+  }
+
+  public void setStatus(String status) {
+    this.status = status;
+  }
+
+  public String getFilledIds() {
+    return filledIds;
+  }
+
+  public void setFilledIds(String filledIds) {
+    this.filledIds = filledIds;
+  }
+
+  public String getPickColor() {
+    return pickColor;
+  }
+
+  public void setPickColor(String pickColor) {
+    this.pickColor = pickColor;
+  }
+
+  public String getAllSortColor() {
+    return allSortColor;
+  }
+
+  public void setAllSortColor(String allSortColor) {
+    this.allSortColor = allSortColor;
+  }
+
+  public int getPercent() {
+    return percent;
+  }
+
+  public void setPercent(int percent) {
+    this.percent = percent;
+  }
+
+  public boolean isLike() {
+    return like;
+  }
+
+  public void setLike(boolean like) {
+    this.like = like;
+  }
+
+  public long getTime() {
+    return time;
+  }
+
+  public void setTime(long time) {
+    this.time = time;
+  }
+}

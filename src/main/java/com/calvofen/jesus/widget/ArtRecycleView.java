@@ -1,0 +1,71 @@
+package com.calvofen.jesus.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A RecyclerView that shows its empty view instead of itself while the adapter holds no items.
+ */
+public class ArtRecycleView extends RecyclerView {
+  public View emptyView;
+
+  public final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
+    @Override
+    public void onChanged() {
+      updateEmptyView();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+      updateEmptyView();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+      updateEmptyView();
+    }
+  };
+
+  public ArtRecycleView(Context context) {
+    super(context);
+  }
+
+  public ArtRecycleView(Context context, @Nullable AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public ArtRecycleView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  @Override
+  public void setAdapter(@Nullable Adapter adapter) {
+    Adapter old = getAdapter();
+    if (old != null) {
+      old.unregisterAdapterDataObserver(emptyObserver);
+    }
+    super.setAdapter(adapter);
+    if (adapter != null) {
+      adapter.registerAdapterDataObserver(emptyObserver);
+    }
+    updateEmptyView();
+  }
+
+  public void setEmptyView(View emptyView) {
+    this.emptyView = emptyView;
+    updateEmptyView();
+  }
+
+  public void updateEmptyView() {
+    if (emptyView == null) {
+      return;
+    }
+    boolean empty = getAdapter() == null || getAdapter().getItemCount() == 0;
+    emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+    setVisibility(empty ? View.GONE : View.VISIBLE);
+  }
+}
