@@ -36,6 +36,10 @@ public class LoadSession {
      * (a retry may help) and -2 when the data is no picture or the session was closed.
      */
     public int read() {
+        // A file that could not be opened gives no stream: a read error.
+        if (stream == null) {
+            return -1;
+        }
         String svg;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -218,7 +222,9 @@ public class LoadSession {
 
     private void closeStream() {
         try {
-            stream.close();
+            if (stream != null) {
+                stream.close();
+            }
         } catch (IOException ignored) {
         }
     }
