@@ -1,0 +1,247 @@
+package com.calvofen.jesus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import adult.coloring.paint.by.number.oil.painting.R;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.AdHost;
+import app.dialog.StoreDialog;
+import app.painting.model.color.ColorItem;
+import app.render.PaintRenderer.Region;
+import app.util.AppUtils;
+import app.util.PrefUtils;
+
+import com.calvofen.jesus.orm.MyArt;
+import com.calvofen.jesus.orm.ObjectBoxUtils;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Painting a picture by numbers in PlayArea, opened from the gallery. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaintingTest {
+  private ActivityController<PlayArea> controller;
+
+  @Test
+  public void paintsPictureFromGalleryToCompleted() throws Exception {
+    Launcher launcher = AppDriver.launch();
+    RecyclerView grid = findShown(launcher.getWindow().getDecorView(), R.id.x_);
+    AppDriver.runUntil(() -> grid.getChildCount() > 0, 5000);
+    grid.getChildAt(0).performClick();
+    Intent intent = shadowOf(launcher).getNextStartedActivity();
+    PlayArea pa = open(intent);
+    assertEquals("p1", pa.pictureName);
+    assertFalse(new File(pa.getCacheDir(), "data.zip").exists());
+    assertTrue(AppUtils.getArtFile(pa, "p1").exists());
+    assertEquals(View.VISIBLE, pa.findViewById(R.id.c5).getVisibility());
+    assertEquals(View.INVISIBLE, pa.hintView.getVisibility());
+    for (int i = 0; i < 5; i++) {
+      assertEquals(i + 1, pa.colorAdapter.items.get(i).colorValue);
+    }
+    String color1 = pa.paintView.getPickColor();
+    tap(pa, unfilled(pa, color1));
+    assertEquals("", pa.paintView.getFilledIds()); // not started yet
+    assertEquals(View.VISIBLE, pa.findViewById(R.id.pa_start).getVisibility());
+    press(pa.findViewById(R.id.pa_start));
+    assertEquals(View.GONE, pa.findViewById(R.id.pa_cover).getVisibility());
+    tap(pa, unfilled(pa, color1));
+    // A palette tap selects colour 3; a region of colour 1 then stays unfilled.
+    pa.recyclerView.getChildAt(2).performClick();
+    String color3 = pa.colorAdapter.items.get(2).colorKey;
+    assertEquals(color3, pa.paintView.getPickColor());
+    tap(pa, unfilled(pa, color1));
+    assertEquals(1, pa.progressBar.getProgress());
+    for (int i = 0; i < 3; i++) {
+      tap(pa, unfilled(pa, color3));
+    }
+    assertEquals(4, pa.progressBar.getProgress());
+    AppDriver.run(200);
+    AppDriver.screenshot(pa, "painting_mid");
+    // Replay repaints the same regions one by one; taps wait meanwhile.
+    String before = pa.paintView.getFilledIds();
+    touch(pa.findViewById(R.id.pa_replay), 1, 1);
+    assertTrue(pa.paintView.animator.running);
+    assertTrue(pa.paintView.targetData.isEmpty());
+    tap(pa, unfilled(pa, color3));
+    AppDriver.run(2500);
+    assertFalse(pa.paintView.animator.running);
+    assertEquals(before.split(",").length, pa.paintView.targetData.size());
+    while (!pa.paintView.isColorFinished(color3)) {
+      tap(pa, unfilled(pa, color3));
+    }
+    AppDriver.run(300);
+    ColorItem last = pa.colorAdapter.items.get(4);
+    assertEquals(color3, last.colorKey);
+    assertTrue(last.unpainted);
+    assertTrue(pa.colorAdapter.items.get(2).selected);
+    assertEquals(pa.colorAdapter.items.get(2).colorKey, pa.paintView.getPickColor());
+    String filled = pa.paintView.getFilledIds();
+
+    // Leaving keeps the progress, reopening restores it.
+    leave(pa);
+    MyArt art = ObjectBoxUtils.queryPaintingItem("progress", "p1");
+    assertEquals(filled, art.getFilledIds());
+    pa = open(intent);
+    assertEquals(filled, pa.paintView.getFilledIds());
+    assertEquals(filled.split(",").length, pa.progressBar.getProgress());
+    assertEquals(color3, pa.colorAdapter.items.get(4).colorKey);
+    press(pa.findViewById(R.id.pa_start));
+    while (pa.paintView.getColorsNotPaint() > 0) {
+      tap(pa, unfilled(pa, pa.paintView.getPickColor()));
+    }
+    PlayArea done = pa;
+    assertTrue(AppDriver.runUntil(() -> done.isFinishing(), 10000));
+    Intent next = shadowOf(pa).getNextStartedActivity();
+    assertEquals(Completed.class.getName(), next.getComponent().getClassName());
+    assertEquals("p1", next.getStringExtra("itemId"));
+    assertEquals(100, ObjectBoxUtils.queryPaintingItem("completed", "p1").getPercent());
+    assertTrue(new File(AppUtils.getArtPath(pa, "p1")).length() > 0);
+  }
+
+  @Test
+  public void loadErrorsRetryThenCloseWithMessage() throws Exception {
+    AppDriver.startServer();
+    Activity app = Robolectric.buildActivity(Activity.class).get();
+    // -1: the file can't be read; three retries, then the message.
+    AppUtils.getArtFile(app, "p2").mkdirs();
+    PlayArea pa = open(intentFor("p2"));
+    assertEquals(4, pa.loadRetries);
+    assertFailed(pa);
+    // -2: no picture.
+    try (FileWriter w = new FileWriter(AppUtils.getArtFile(app, "p3"))) {
+      w.write("<html>no picture</html>");
+    }
+    pa = open(intentFor("p3"));
+    assertEquals(0, pa.loadRetries);
+    assertFailed(pa);
+    // A failed download (no such item on the server) leaves no SVG behind.
+    pa = open(intentFor("p404"));
+    assertFailed(pa);
+    assertFalse(AppUtils.getArtFile(pa, "p404").exists());
+  }
+
+  @Test
+  public void largePictureHintsBucketsAndReward() throws Exception {
+    AppDriver.startServer();
+    PrefUtils.getPreferences(RuntimeEnvironment.getApplication(), null).edit()
+        .putInt("sp:remove:ads", 1).commit();
+    PlayArea pa = open(intentFor("p6"));
+    assertTrue(pa.largePicture);
+    assertEquals(View.GONE, pa.findViewById(R.id.c5).getVisibility());
+    assertEquals(View.VISIBLE, pa.hintView.getVisibility());
+    press(pa.findViewById(R.id.pa_start));
+    pa.hintView.performClick();
+    Region shown = pa.paintView.hintRegion;
+    assertEquals(pa.paintView.getPickColor(), shown.colorKey);
+    assertEquals("2", ((TextView) pa.findViewById(R.id.pa_hint_count)).getText().toString());
+    AppDriver.screenshot(pa, "painting_hint");
+    pa.hintView.performClick();
+    pa.hintView.performClick();
+    assertEquals(0, ObjectBoxUtils.getUserAssets().getHint());
+    pa.hintView.performClick();
+    assertTrue(ShadowDialog.getLatestDialog() instanceof StoreDialog);
+    ShadowDialog.getLatestDialog().dismiss();
+    // The bucket fills all 142 regions of colour 1: past 50 % the reward dialog offers 2 hints.
+    String color = pa.paintView.getPickColor();
+    pa.findViewById(R.id.pa_bucket).performClick();
+    assertTrue(pa.paintView.isColorFinished(color));
+    assertEquals(142, pa.progressBar.getProgress());
+    assertEquals("2", ((TextView) pa.findViewById(R.id.pa_bucket_count)).getText().toString());
+    assertEquals(View.INVISIBLE, pa.hintView.getVisibility());
+    AdHost reward = (AdHost) ShadowDialog.getLatestDialog();
+    assertTrue(reward.isShowing());
+    AppDriver.run(300);
+    AppDriver.screenshot(reward.getWindow().getDecorView(), "painting_reward");
+    press(reward.findViewById(R.id.pa_reward_watch));
+    AppDriver.runUntil(() -> !reward.isShowing(), 5000);
+    assertEquals(2, ObjectBoxUtils.getUserAssets().getHint());
+    assertEquals("2", ((TextView) pa.findViewById(R.id.pa_hint_count)).getText().toString());
+  }
+
+  private static Intent intentFor(String id) {
+    return new Intent(RuntimeEnvironment.getApplication(), PlayArea.class).putExtra("itemId", id);
+  }
+
+  /** Follows the intent as the system would and waits until the picture is ready or failed. */
+  private PlayArea open(Intent intent) {
+    controller = Robolectric.buildActivity(PlayArea.class, intent).setup();
+    PlayArea pa = controller.get();
+    AppDriver.runUntil(() -> pa.isFinishing() || pa.dataLoaded, 10000);
+    AppDriver.run(400);
+    return pa;
+  }
+
+  /** The back button, then the system's pause, stop and destroy. */
+  private void leave(PlayArea pa) {
+    pa.findViewById(R.id.pa_back).performClick();
+    controller.pause().stop().destroy();
+  }
+
+  private static void assertFailed(PlayArea pa) {
+    assertTrue(pa.isFinishing());
+    assertEquals(pa.getString(R.string.play_load_failed), ShadowToast.getTextOfLatestToast());
+  }
+
+  private static Region unfilled(PlayArea pa, String color) {
+    Region region = pa.paintView.findUnfilled(color);
+    assertNotNull(color, region);
+    return region;
+  }
+
+  /** A finger tap at the region's label point, mapped through the view's matrix. */
+  private static void tap(PlayArea pa, Region region) {
+    float[] p = {region.labelX, region.labelY};
+    pa.paintView.updateMatrix().mapPoints(p);
+    touch(pa.paintView, p[0], p[1]);
+  }
+
+  /** Views behind a ScaleTouchListener answer a press and release, not performClick. */
+  private static void press(View view) {
+    touch(view, 1, 1);
+    AppDriver.run(300);
+  }
+
+  private static void touch(View view, float x, float y) {
+    long t = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+  }
+
+  private static RecyclerView findShown(View view, int id) {
+    if (view.getId() == id && view.isShown()) {
+      return (RecyclerView) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      RecyclerView found = findShown(((ViewGroup) view).getChildAt(i), id);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}
