@@ -15,6 +15,7 @@ import app.gallery.config.ApiClient;
 import app.monetize.BillingManager;
 
 import app.util.AppUtils;
+import app.util.SharedState;
 
 import com.calvofen.jesus.item.CommonData;
 import com.calvofen.jesus.item.GalleryBean;
@@ -119,6 +120,21 @@ public class GalleryFragment extends LazyFragment implements View.OnClickListene
 
         this.viewPager.addOnPageChangeListener(new i.a.a.a.b_2(this.indicator));
         this.viewPager.setCurrentItem(DEFAULT_INDEX);
+    }
+
+    /**
+     * Shown again after a setting or a finished or deleted picture asked the grids to reload (flag
+     * 1): each page that has a view is filtered anew.
+     */
+    @Override
+    public void onVisibleChanged(boolean visible) {
+        if (visible && SharedState.getInstance().isNeedReload(1)) {
+            for (LazyFragment fragment : fragments) {
+                if (fragment.getView() != null) {
+                    ((GalleryListFragment) fragment).fillList();
+                }
+            }
+        }
     }
 
     @Override

@@ -66,7 +66,14 @@ public class GalleryListFragment extends LazyFragment {
 
         adapter = new GalleryGridAdapter(this.getActivity(), itemWidth);
         recyclerView.setAdapter(adapter);
-        // The list is rebuilt from scratch each time the view is created.
+        fillList();
+        return view;
+    }
+
+    /**
+     * Rebuilds the list from scratch: on view creation and when the gallery asks for a reload.
+     */
+    public void fillList() {
         adapter.datas.clear();
         // optionally leave out pictures that are already completed
         if (PrefUtils.getBoolean(adapter.context, "p_hide_colored_open", false)) {
@@ -82,15 +89,13 @@ public class GalleryListFragment extends LazyFragment {
         } else {
             adapter.datas.addAll(items);
         }
-
-        return view;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Redraws on every resume, but the completed filter runs only in onCreateView, so pictures
-        // completed later stay listed until the view is recreated.
+        // Redraws on every resume; the completed filter runs in fillList.
         adapter.notifyDataSetChanged();
     }
 }
