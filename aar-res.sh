@@ -11,6 +11,8 @@ for f in target/aars/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d"
     (cd "$d" && unzip -qo "../../../$f" classes.jar AndroidManifest.xml 'res/*' 2>/dev/null || true)
+    # aapt v1 reads ids only as <item type="id">
+    find "$d" -path '*/values*/*.xml' -exec sed -i 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#' {} +
     [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
   fi
   [ -d "$d/res" ] && RES="$RES -S $d/res"
