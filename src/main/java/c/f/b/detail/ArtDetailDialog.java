@@ -358,13 +358,14 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                 ButtonPairDialog dlg = new ButtonPairDialog(activity, activity.getString(R.string.confirm_restart));
                 dlg.closeCallback = new RestartConfirmListener(this);
                 dlg.show();
-            } else if (id == R.id.wo) {
+            } else if (id == R.id.wl) {
+                // Share (wl) saves and then shares; save (wo) below only saves.
                 // The activity must be a FragmentActivity. Otherwise the ClassCastException is
                 // caught below.
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 PermissionX.init(fragmentActivity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new GalleryPermissionCallback(ArtDetailDialog.this));
 
-            } else if (id == R.id.wl) {
+            } else if (id == R.id.wo) {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 PermissionX.init(fragmentActivity)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
@@ -410,7 +411,9 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
 
         paintView = findViewById(R.id.wm);
         String path = AppUtils.getArtPath(getContext(), artId);
-        Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(paintView);
+        // A painting in progress has no stored picture yet: its thumbnail shows, as in ArtAdapter.
+        Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(Glide.with(getContext()).load(AppUtils.getArtUrl(getContext(), artId))).into(paintView);
 
         watermarkView = findViewById(R.id.wq);
 
