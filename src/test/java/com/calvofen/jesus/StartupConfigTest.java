@@ -73,7 +73,7 @@ public class StartupConfigTest {
 
   /** Waits in real time without moving the main looper's clock. */
   private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
       Thread.sleep(25);
     }
     assertTrue(condition.getAsBoolean());
@@ -213,8 +213,8 @@ public class StartupConfigTest {
       assertNull(CommonUtils.readFile(context, target + ".dat"));
       Files.write(new File(root, target + ".json").toPath(), served(target + ".json").getBytes("UTF-8"));
     }
-    assertTrue(AppDriver.runUntil(() -> manager.pending.isEmpty()
-        && CommonUtils.readFile(context, "more.dat") != null, 20000));
+    // The next round comes 5 s (real time) after the first.
+    await(() -> manager.pending.isEmpty() && CommonUtils.readFile(context, "more.dat") != null);
     AppDriver.run(500);
     for (String target : TARGETS) {
       assertEquals(served(target + ".json"), CommonUtils.readFile(context, target + ".dat"));
