@@ -19,6 +19,8 @@ public class BillingClient {
     private static List<ProductDetails> testProducts = Collections.emptyList();
     private static List<SkuDetails> testSkuDetails = Collections.emptyList();
     private static List<Purchase> testPurchases = Collections.emptyList();
+    /** What the last launched purchase flow offered, for tests to read; null before any. */
+    public static BillingFlowParams lastFlowParams;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -102,6 +104,7 @@ public class BillingClient {
      * Buys nothing: answers USER_CANCELED, and tells the purchases listener the same later.
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        lastFlowParams = params;
         handler.post(new Runnable() {
             @Override
             public void run() {
