@@ -11,9 +11,11 @@ import com.calvofen.config.RequestClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +65,10 @@ public final class AppDriver {
   /** Starts Launcher from the manifest's launcher intent and waits until the tabs are built. */
   public static Launcher launch() throws Exception {
     startServer();
+    // Subscribers of an earlier test's app stay on the default bus: each app start gets a new one.
+    Field bus = EventBus.class.getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
     Context context = RuntimeEnvironment.getApplication();
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     Launcher launcher = Robolectric.buildActivity(Launcher.class, intent).setup().get();

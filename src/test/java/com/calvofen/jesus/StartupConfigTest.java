@@ -202,13 +202,13 @@ public class StartupConfigTest {
     assertTrue(AllFactory.create().fromAsset);
     AppDriver.run(550);
     await(() -> "saved_i".equals(AdConfig.interstitialAdId));
-    // The bad answer is stored in config.dat (as written) but the config in force stays.
-    assertTrue(AppDriver.runUntil(() -> "oops".equals(CommonUtils.readFile(context, "config.dat")), 5000));
-    assertEquals("saved_i", AdConfig2.getInstance().interstitial);
-    assertEquals("saved_i", AdConfig.interstitialAdId);
     // Bad and missing targets are queued again and fetched in a later round.
     ConfigManager manager = ConfigManager.getInstance();
     assertTrue(AppDriver.runUntil(() -> manager.pending.size() == 4, 8000));
+    // The bad config answer, which came first, leaves the saved file and the config in force.
+    assertEquals("{\"interstitial\":\"saved_i\"}", CommonUtils.readFile(context, "config.dat"));
+    assertEquals("saved_i", AdConfig2.getInstance().interstitial);
+    assertEquals("saved_i", AdConfig.interstitialAdId);
     for (String target : TARGETS) {
       assertNull(CommonUtils.readFile(context, target + ".dat"));
       Files.write(new File(root, target + ".json").toPath(), served(target + ".json").getBytes("UTF-8"));
