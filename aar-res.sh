@@ -12,6 +12,8 @@ for f in target/aars/*.aar; do
     mkdir -p "$d"
     (cd "$d" && unzip -qo "../../../$f" classes.jar AndroidManifest.xml 'res/*' 2>/dev/null || true)
     [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
+    # aapt v1 takes no <id> tag (newer lifecycle/savedstate AARs use it): write it as an id item.
+    [ -d "$d/res/values" ] && sed -i 's#<id name=#<item type="id" name=#' "$d"/res/values/*.xml
   fi
   [ -d "$d/res" ] && RES="$RES -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
