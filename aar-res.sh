@@ -14,8 +14,6 @@ for f in target/aars/*.aar; do
     # aapt v1 reads ids only as <item type="id">
     find "$d" -path '*/values*/*.xml' -exec sed -i 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#' {} +
     [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
-    # aapt v1 takes no <id> tag (newer lifecycle/savedstate AARs use it): write it as an id item.
-    [ -d "$d/res/values" ] && sed -i 's#<id name=#<item type="id" name=#' "$d"/res/values/*.xml
   fi
   [ -d "$d/res" ] && RES="$RES -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -24,8 +24,10 @@ public class APIMediation {
     private static final String TAG = "APIMediation";
     /** Time a load takes, added to the caller's own delay. */
     static final int LOAD_MS = 200;
-    /** Time from show to impression, and from impression to close. */
+    /** Time from show to impression. */
     static final int SHOW_MS = 100;
+    /** Time from show to close: the viewer watches the ad for a while before closing it. */
+    static final int CLOSE_MS = 1500;
 
     private static final APIMediation INS = new APIMediation();
 
@@ -113,7 +115,7 @@ public class APIMediation {
             public void run() {
                 caller.onAdClosed(placement, 1);
             }
-        }, 2 * SHOW_MS);
+        }, CLOSE_MS);
     }
 
     /**

@@ -197,7 +197,7 @@ public class CompletedTest {
     AppDriver.run(100);
     AppDriver.screenshot(option.getWindow().getDecorView(), "completed_watermark_dialog");
     tap(option.findViewById(R.id.iy), 1, 1);
-    AppDriver.run(1000);
+    AppDriver.run(2000);
     assertFalse(PrefUtils.getBoolean(c, "p1_watermark", true));
     assertEquals(View.GONE, c.watermarkButton.getVisibility());
     assertEquals(View.VISIBLE, c.watermarkRemovedIcon.getVisibility());

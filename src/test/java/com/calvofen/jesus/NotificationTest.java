@@ -149,7 +149,7 @@ public class NotificationTest {
     AppDriver.run(1900);
     AppDriver.screenshot(dialog.getWindow().getDecorView(), "app_switch");
     assertTrue(dialog.isShowing());
-    AppDriver.run(500);
+    AppDriver.run(2000);
     assertFalse(dialog.isShowing());
     assertFalse(AdRunEnvironment.adSwitchEnable());
     assertTrue(AdManager.lastAdShownTime > 0); // the interstitial was shown and closed

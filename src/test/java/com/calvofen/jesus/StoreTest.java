@@ -143,7 +143,7 @@ public class StoreTest {
     AppDriver.run(300);
     assertTrue(AdManager.canShowInterstitial("t_int", launcher));
     AdManager.showInterstitial2(launcher, "t_int", record);
-    AppDriver.run(600);
+    AppDriver.run(2000);
     // Shown (to the load's and the show's callbacks), then reloaded on close; throttled for 10 s.
     assertEquals(Arrays.asList("loaded", "impression", "closed 1", "closed 1", "loaded"), events);
     assertFalse(AdManager.canShowInterstitial("t_int", launcher));
