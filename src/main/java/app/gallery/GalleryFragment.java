@@ -52,7 +52,7 @@ public class GalleryFragment extends LazyFragment implements View.OnClickListene
     /**
      * Tabs come from the bundled asset. An empty read builds no tabs here.
      */
-    private void loadGalleryConfig() {
+    public void loadGalleryConfig() {
         String json = AppUtils.readAsset(getActivity(), "bin/data/all.json");
         Gson gson = new Gson();
 

@@ -41,8 +41,11 @@ public abstract class GalleryObserver<T> implements Observer<T> {
         Log.e("", "==============onError:" + e.getMessage());
 
         boolean isConfigError = e instanceof ConfigException;
-        // The tabs of the bundled list stay in place.
+        app.gallery.GalleryObserver observer = (app.gallery.GalleryObserver) this;
         CommonUtils.log("galleryConfig  onCustomError");
+        GalleryFragment fragment = observer.fragment;
+        // The tabs of the bundled list are built again, so they stay in place.
+        fragment.loadGalleryConfig();
 
         if (e instanceof IllegalStateException) {
             String msg = e.getMessage();
