@@ -411,9 +411,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
 
         paintView = findViewById(R.id.wm);
         String path = AppUtils.getArtPath(getContext(), artId);
-        // A painting in progress has no stored picture yet: its thumbnail shows, as in ArtAdapter.
-        Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .error(Glide.with(getContext()).load(AppUtils.getArtUrl(getContext(), artId))).into(paintView);
+        Glide.with(getContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(paintView);
 
         watermarkView = findViewById(R.id.wq);
 
