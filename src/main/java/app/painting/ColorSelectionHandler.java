@@ -141,7 +141,7 @@ public final class ColorSelectionHandler {
         if (notPaintCount <= 0) {
             playArea.getApplicationContext();
             AppUtils.logEvent("pic_painting_100", playArea.pictureName);
-            DimensionUtils.vibrate(playArea, 400L);
+            DimensionUtils.runDelayed(playArea, 400L);
             ObjectBoxUtils.updatePaintingItem("completed",
                     playArea.pictureName,
                     playArea.paintView.getFilledIds(),

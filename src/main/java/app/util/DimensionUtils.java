@@ -24,7 +24,7 @@ public class DimensionUtils {
     /**
      * Vibrates for the given time unless the vibration setting is off.
      */
-    public static void vibrate(Context context, long millis) {
+    public static void runDelayed(Context context, long millis) {
         if (!PrefUtils.getBoolean(context, "p_vibrator_open", true)) {
             return;
         }

@@ -8,7 +8,7 @@ public class TaskManager {
 
     public void run() {
         if (DimensionUtils.appContext != null) {
-            DimensionUtils.vibrate(DimensionUtils.appContext, 30L);
+            DimensionUtils.runDelayed(DimensionUtils.appContext, 30L);
         }
     }
 }
