@@ -3,6 +3,8 @@ package com.calvofen.jesus;
 import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -339,6 +341,16 @@ public class PlayArea extends AppCompatActivity {
         && paintView.getColorsNotPaint() > 0) {
       ObjectBoxUtils.updatePaintingItem("progress", pictureName, paintView.getFilledIds(),
           paintView.getPickColor(), paintView.getAllSortColor(), paintView.getColorPercent());
+      // The picture as it stands is the painting's stored image, shown in My Art.
+      Bitmap bitmap = Bitmap.createBitmap(paintView.getWidth(), paintView.getHeight(), Bitmap.Config.ARGB_8888);
+      paintView.draw(new Canvas(bitmap));
+      File file = new File(AppUtils.getArtPath(this, pictureName));
+      file.getParentFile().mkdirs();
+      try (OutputStream out = new FileOutputStream(file)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     handler.post(new PauseSaveTask(this));
   }
