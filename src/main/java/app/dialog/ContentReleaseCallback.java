@@ -5,7 +5,7 @@ import app.touch.ScaleTouchListener;
 /**
  * Release handler for the message area of MessageDialog: runs the callback, then closes.
  */
-public final class ContentReleaseCallback implements ScaleTouchListener.ReleaseCallback {
+public class ContentReleaseCallback implements ScaleTouchListener.ReleaseCallback {
     public final MessageDialog dialog;
 
     public ContentReleaseCallback(MessageDialog messageDialog) {
@@ -13,7 +13,7 @@ public final class ContentReleaseCallback implements ScaleTouchListener.ReleaseC
     }
 
     @Override
-    public final void onRelease() {
+    public void onRelease() {
         if (dialog.callback != null) {
             dialog.callback.onAction();
         }

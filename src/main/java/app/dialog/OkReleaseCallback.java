@@ -1,22 +1,11 @@
 package app.dialog;
 
-import app.touch.ScaleTouchListener;
-
 /**
- * Release handler for the OK button of MessageDialog: runs the callback, then closes.
+ * Release handler for the OK button of MessageDialog: the same as the message area's.
  */
-public final class OkReleaseCallback implements ScaleTouchListener.ReleaseCallback {
-    public final MessageDialog dialog;
+public final class OkReleaseCallback extends ContentReleaseCallback {
 
     public OkReleaseCallback(MessageDialog messageDialog) {
-        this.dialog = messageDialog;
-    }
-
-    @Override
-    public final void onRelease() {
-        if (dialog.callback != null) {
-            dialog.callback.onAction();
-        }
-        dialog.dismiss();
+        super(messageDialog);
     }
 }

@@ -11,7 +11,7 @@ public class DimensionUtils {
     public static Context appContext;
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return AppUtils.dpToPx(context, dp);
     }
 
     /**

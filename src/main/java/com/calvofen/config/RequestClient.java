@@ -1,6 +1,7 @@
 package com.calvofen.config;
 
-import java.io.ByteArrayOutputStream;
+import app.common.CommonUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -65,14 +66,8 @@ public class RequestClient {
             return;
           }
           InputStream in = connection.getInputStream();
-          ByteArrayOutputStream out = new ByteArrayOutputStream();
-          byte[] buffer = new byte[8192];
-          int count;
-          while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-          }
+          body = CommonUtils.readText(in);
           in.close();
-          body = out.toString("UTF-8");
         } catch (IOException e) {
           callback.onFailure(-1, e.getMessage());
           return;
