@@ -28,10 +28,6 @@ public class NestedRadioGroup extends LinearLayout {
         }
     };
 
-    public NestedRadioGroup(Context context) {
-        super(context);
-    }
-
     public NestedRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,13 +20,11 @@ import java.util.Map;
  * progress, 1 completed).
  */
 public class ProgressPagerAdapter extends FragmentPagerAdapter {
-    public final Activity activity;
     public final Map<Integer, String> titles;
     public final List<LazyFragment> fragments = new ArrayList<>();
 
     public ProgressPagerAdapter(FragmentManager fm, Activity activity, Map<Integer, String> titles) {
         super(fm);
-        this.activity = activity;
         this.titles = titles;
         for (Integer index : titles.keySet()) {
             ArtListFragment fragment = new ArtListFragment();

@@ -13,10 +13,7 @@ import com.bumptech.glide.request.target.Target;
  * Icon load result of ItemDialog. A failure is printed and Glide then shows the error drawable.
  */
 public class ItemImageLoadListener implements RequestListener<Drawable> {
-    public final ItemDialog dialog;
-
     public ItemImageLoadListener(ItemDialog itemDialog) {
-        this.dialog = itemDialog;
     }
 
     @Override

@@ -12,12 +12,10 @@ import com.calvofen.jesus.item.PurchaseItem;
 public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final BillingManager manager;
     public final Purchase purchase;
-    public final String sku;
 
     public AcknowledgeListener(BillingManager manager, Purchase purchase, String sku) {
         this.manager = manager;
         this.purchase = purchase;
-        this.sku = sku;
     }
 
     @Override

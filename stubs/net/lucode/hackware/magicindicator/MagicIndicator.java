@@ -13,10 +13,6 @@ public class MagicIndicator extends FrameLayout {
     /** The navigator, shown as the only child; null until setNavigator. */
     public i.a.a.a.c.a b;
 
-    public MagicIndicator(Context context) {
-        super(context);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,8 +12,4 @@ public class CommonData implements Serializable {
   public String getItemId() {
     return itemId;
   }
-
-  public void setItemId(String itemId) {
-    this.itemId = itemId;
-  }
 }

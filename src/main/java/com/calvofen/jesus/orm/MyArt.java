@@ -2,7 +2,7 @@ package com.calvofen.jesus.orm;
 
 /**
  * One painting record: the picture's item id, its status ("progress" or "completed"), the painted
- * region ids, the picked and sorted colours, the percent done, the like flag and the last save time.
+ * region ids, the picked and sorted colours and the percent done.
  */
 public class MyArt {
   public long id;
@@ -12,8 +12,6 @@ public class MyArt {
   public String pickColor;
   public String allSortColor;
   public int percent;
-  public boolean like;
-  public long time;
 
   public long getId() {
     return id;
@@ -69,21 +67,5 @@ public class MyArt {
 
   public void setPercent(int percent) {
     this.percent = percent;
-  }
-
-  public boolean isLike() {
-    return like;
-  }
-
-  public void setLike(boolean like) {
-    this.like = like;
-  }
-
-  public long getTime() {
-    return time;
-  }
-
-  public void setTime(long time) {
-    this.time = time;
   }
 }

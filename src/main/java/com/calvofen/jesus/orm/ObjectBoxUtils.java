@@ -117,8 +117,6 @@ public class ObjectBoxUtils {
         art.setPickColor(cursor.getString(cursor.getColumnIndexOrThrow("pick_color")));
         art.setAllSortColor(cursor.getString(cursor.getColumnIndexOrThrow("all_sort_color")));
         art.setPercent(cursor.getInt(cursor.getColumnIndexOrThrow("percent")));
-        art.setLike(cursor.getInt(cursor.getColumnIndexOrThrow("liked")) != 0);
-        art.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
         list.add(art);
       }
     } finally {

@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class BottomNavigationViewPager extends ViewPager {
 
-  public BottomNavigationViewPager(Context context) {
-    super(context);
-  }
-
   public BottomNavigationViewPager(Context context, AttributeSet attrs) {
     super(context, attrs);
   }

@@ -30,16 +30,8 @@ public class ArtRecycleView extends RecyclerView {
     }
   };
 
-  public ArtRecycleView(Context context) {
-    super(context);
-  }
-
   public ArtRecycleView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-  }
-
-  public ArtRecycleView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-    super(context, attrs, defStyle);
   }
 
   @Override
