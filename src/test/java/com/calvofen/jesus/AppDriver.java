@@ -59,7 +59,7 @@ public final class AppDriver {
 
   private static void pause() {
     try {
-      Thread.sleep(5);
+      Thread.sleep(10);
     } catch (InterruptedException ignored) {
       Thread.currentThread().interrupt();
     }
