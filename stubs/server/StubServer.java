@@ -19,13 +19,11 @@ import java.nio.file.Files;
 public class StubServer {
   public static final int DEFAULT_PORT = 8765;
 
-  private HttpServer server;
-
   /**
    * Starts serving root on port (0 picks a free port) and returns the port in use.
    */
   public int start(int port, final File root) throws IOException {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/", new HttpHandler() {
       @Override
       public void handle(HttpExchange exchange) throws IOException {
@@ -46,13 +44,6 @@ public class StubServer {
     });
     server.start();
     return server.getAddress().getPort();
-  }
-
-  public void stop() {
-    if (server != null) {
-      server.stop(0);
-      server = null;
-    }
   }
 
   static String contentType(String name) {

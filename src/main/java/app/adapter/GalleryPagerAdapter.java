@@ -13,18 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One GalleryListFragment page per gallery, titled with the gallery's name. Pages are removed
- * when the adapter is replaced, so a newer gallery list shows its own pages.
+ * One GalleryListFragment page per gallery. Pages are removed when the adapter is replaced, so a
+ * newer gallery list shows its own pages.
  */
 public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     public final List<LazyFragment> fragments;
-    public final List<GalleryBean> galleries;
 
     public GalleryPagerAdapter(FragmentManager fm, List<LazyFragment> fragments, List<GalleryBean> galleries) {
         super(fm);
         // A copy: GalleryFragment clears and refills its list before setting the next adapter.
         this.fragments = new ArrayList<>(fragments);
-        this.galleries = galleries;
     }
 
     @NonNull
@@ -36,10 +34,5 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return galleries.get(position).name;
     }
 }

@@ -20,12 +20,10 @@ import java.util.Map;
  * progress, 1 completed).
  */
 public class ProgressPagerAdapter extends FragmentPagerAdapter {
-    public final Map<Integer, String> titles;
     public final List<LazyFragment> fragments = new ArrayList<>();
 
     public ProgressPagerAdapter(FragmentManager fm, Activity activity, Map<Integer, String> titles) {
         super(fm);
-        this.titles = titles;
         for (Integer index : titles.keySet()) {
             ArtListFragment fragment = new ArtListFragment();
             Bundle bundle = new Bundle();
@@ -51,10 +49,5 @@ public class ProgressPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return new ArrayList<>(titles.values()).get(position);
     }
 }

@@ -20,9 +20,10 @@ public class ConfigResponseHandler implements RequestClient.Callback {
     @Override
     public void onSuccess(String json) {
         try {
-            AdConfig2 config = JSON.parseObject(json, AdConfig2.class);
-            // Saved only once it parses, so a bad answer leaves the previous config.dat.
+            // The raw response is written to config.dat before parsing, so the file is stored even
+            // when parsing then throws.
             AppUtils.writeFile(this.context, "config.dat", json);
+            AdConfig2 config = JSON.parseObject(json, AdConfig2.class);
 
             Objects.requireNonNull(AdConfig2.getInstance());
             // Assigned only after parsing succeeds, so a failed parse leaves the previous config

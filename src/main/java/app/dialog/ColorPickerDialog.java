@@ -75,10 +75,10 @@ public class ColorPickerDialog extends Dialog {
             // Stored as the given strings, not the parsed ints.
             PrefUtils.putString(context, "p_first_color", this.firstColor);
             PrefUtils.putString(context, "p_second_color", this.secondColor);
-            // A listener that is set must be a ShadingChangeListener. Its settings preview gets
+            // A listener that is set must be a ConfirmCallback. Its settings preview gets
             // the same colors.
             if (ColorPickerDialog.this.listener != null) {
-                SettingsDialog settingsDialog = ((ShadingChangeListener) ColorPickerDialog.this.listener).settingsDialog;
+                SettingsDialog settingsDialog = ((ConfirmCallback) ColorPickerDialog.this.listener).owner;
                 String str = this.firstColor;
                 String str2 = this.secondColor;
                 CommonUtils.log("showSettingShadingEffectDialog:" + str + "," + str2);

@@ -20,10 +20,10 @@ public class DialogAdCaller extends MediationCaller {
         dialog.dismiss();
     }
 
-    // The close reports the result; an impression granting too would add 2 hints before the 4.
     @Override
     public void onAdImpression(String str) {
         super.onAdImpression(str);
+        dialog.callback.onResult(0, null);
         dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ public final class ShowPromptClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsDialog settingsDialog = owner;
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(settingsDialog.activity);
-        colorPickerDialog.listener = new ShadingChangeListener(settingsDialog);
+        colorPickerDialog.listener = new ConfirmCallback(settingsDialog);
         colorPickerDialog.show();
     }
 

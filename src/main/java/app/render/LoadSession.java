@@ -194,15 +194,18 @@ public class LoadSession {
             }
         }
         region.bounds = b;
-        // The label goes at the centre, or at the grid point nearest to it that lies inside.
+        // The label goes at the centre, or at the grid point nearest to it that lies clearly
+        // inside: the points a twentieth of the smaller side away from it are inside too.
         region.labelX = b.centerX();
         region.labelY = b.centerY();
-        float best = Float.MAX_VALUE;
+        float best = Float.MAX_VALUE, margin = Math.min(b.width(), b.height()) / 20f;
         for (int gx = 1; gx < 10; gx++) {
             for (int gy = 1; gy < 10; gy++) {
                 float px = b.left + b.width() * gx / 10f, py = b.top + b.height() * gy / 10f;
                 float dist = Math.abs(px - b.centerX()) + Math.abs(py - b.centerY());
-                if (dist < best && region.contains(px, py)) {
+                if (dist < best && region.contains(px, py) && region.contains(px - margin, py)
+                        && region.contains(px + margin, py) && region.contains(px, py - margin)
+                        && region.contains(px, py + margin)) {
                     best = dist;
                     region.labelX = px;
                     region.labelY = py;

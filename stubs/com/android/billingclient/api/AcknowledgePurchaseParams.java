@@ -1,29 +1,20 @@
 package com.android.billingclient.api;
 
 /**
- * Stand-in for the billing library's AcknowledgePurchaseParams: the token of the purchase to acknowledge.
+ * Stand-in for the billing library's AcknowledgePurchaseParams: built for the purchase to acknowledge.
  */
 public class AcknowledgePurchaseParams {
-    final String purchaseToken;
-
-    AcknowledgePurchaseParams(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private String purchaseToken;
-
         public Builder setPurchaseToken(String purchaseToken) {
-            this.purchaseToken = purchaseToken;
             return this;
         }
 
         public AcknowledgePurchaseParams build() {
-            return new AcknowledgePurchaseParams(purchaseToken);
+            return new AcknowledgePurchaseParams();
         }
     }
 }

@@ -31,11 +31,9 @@ public class QueryProductDetailsParams {
 
     public static class Product {
         final String productId;
-        final String productType;
 
-        Product(String productId, String productType) {
+        Product(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
 
         public static Builder newBuilder() {
@@ -44,7 +42,6 @@ public class QueryProductDetailsParams {
 
         public static class Builder {
             private String productId;
-            private String productType;
 
             public Builder setProductId(String productId) {
                 this.productId = productId;
@@ -52,12 +49,11 @@ public class QueryProductDetailsParams {
             }
 
             public Builder setProductType(String productType) {
-                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product(productId, productType);
+                return new Product(productId);
             }
         }
     }

@@ -3,15 +3,13 @@ package com.android.billingclient.api;
 import java.util.List;
 
 /**
- * Stand-in for the billing library's SkuDetailsParams: the SKUs to look up and their type.
+ * Stand-in for the billing library's SkuDetailsParams: the SKUs to look up.
  */
 public class SkuDetailsParams {
     final List<String> skusList;
-    final String skuType;
 
-    SkuDetailsParams(List<String> skusList, String skuType) {
+    SkuDetailsParams(List<String> skusList) {
         this.skusList = skusList;
-        this.skuType = skuType;
     }
 
     public static Builder newBuilder() {
@@ -20,7 +18,6 @@ public class SkuDetailsParams {
 
     public static class Builder {
         private List<String> skusList;
-        private String skuType;
 
         public Builder setSkusList(List<String> skusList) {
             this.skusList = skusList;
@@ -28,12 +25,11 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            this.skuType = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skusList, skuType);
+            return new SkuDetailsParams(skusList);
         }
     }
 }

@@ -24,11 +24,6 @@ public abstract class SafeCountDownTimer {
 
     public abstract void onFinish();
 
-    public final synchronized void cancel() {
-        cancelled = true;
-        handler.removeMessages(1);
-    }
-
     public final synchronized SafeCountDownTimer start() {
         cancelled = false;
         if (millisInFuture <= 0) {

@@ -3,8 +3,6 @@ package com.calvofen.jesus;
 import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -204,7 +202,8 @@ public class PlayArea extends AppCompatActivity {
   }
 
   /**
-   * Loads the unpacked SVG; with restore the in-progress record's fills, color and order apply.
+   * Loads the unpacked SVG; with restore the stored record's fills, color and order apply, so a
+   * completed picture opens finished.
    */
   public final void loadPicture(final boolean restore) {
     if (paintView == null) {
@@ -213,7 +212,7 @@ public class PlayArea extends AppCompatActivity {
     String filledIds = "";
     String sortColors = "";
     selectedColor = "";
-    MyArt art = restore ? ObjectBoxUtils.queryPaintingItem("progress", pictureName) : null;
+    MyArt art = restore ? ObjectBoxUtils.queryPaintingItem(pictureName) : null;
     if (art != null) {
       filledIds = art.getFilledIds();
       selectedColor = art.getPickColor();
@@ -341,16 +340,6 @@ public class PlayArea extends AppCompatActivity {
         && paintView.getColorsNotPaint() > 0) {
       ObjectBoxUtils.updatePaintingItem("progress", pictureName, paintView.getFilledIds(),
           paintView.getPickColor(), paintView.getAllSortColor(), paintView.getColorPercent());
-      // The picture as it stands is the painting's stored image, shown in My Art.
-      Bitmap bitmap = Bitmap.createBitmap(paintView.getWidth(), paintView.getHeight(), Bitmap.Config.ARGB_8888);
-      paintView.draw(new Canvas(bitmap));
-      File file = new File(AppUtils.getArtPath(this, pictureName));
-      file.getParentFile().mkdirs();
-      try (OutputStream out = new FileOutputStream(file)) {
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-      } catch (IOException e) {
-        e.printStackTrace();
-      }
     }
     handler.post(new PauseSaveTask(this));
   }

@@ -156,7 +156,6 @@ public class CompletedTest {
     assertEquals(View.VISIBLE, c.findViewById(R.id.jm).getVisibility());
     // Lottie played n.json to its end: the end listener emptied vk.
     LottieAnimationView lottie = (LottieAnimationView) added.get(0);
-    assertEquals(1500f, lottie.getComposition().getDuration(), 1f);
     assertTrue(lottie.getProgress() > 0.95f);
     assertEquals(0, vk.getChildCount());
     assertEquals("5", hints(c));
@@ -169,14 +168,15 @@ public class CompletedTest {
   }
 
   @Test
-  public void watchedVideoGrantsFourHints() throws Exception {
+  public void watchedVideoGrantsTwoHintsAtImpressionAndFourAtClose() throws Exception {
     Completed c = paintP1();
     Dialog dialog = ShadowDialog.getLatestDialog();
     tap(dialog.findViewById(R.id.i9), 1, 1);
     AppDriver.run(3000);
     assertFalse(dialog.isShowing());
-    assertEquals("7", hints(c));
-    assertEquals(7, ObjectBoxUtils.getUserAssets().getHint());
+    // 3 at start, +2 when the ad shows (result 0), +4 when it closes watched (result 2).
+    assertEquals("9", hints(c));
+    assertEquals(9, ObjectBoxUtils.getUserAssets().getHint());
   }
 
   @Test

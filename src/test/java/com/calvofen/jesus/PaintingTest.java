@@ -121,6 +121,30 @@ public class PaintingTest {
     assertEquals("p1", next.getStringExtra("itemId"));
     assertEquals(100, ObjectBoxUtils.queryPaintingItem("completed", "p1").getPercent());
     assertTrue(new File(AppUtils.getArtPath(pa, "p1")).length() > 0);
+
+    // Reopened from the gallery it opens finished; a tap and leaving keep it completed.
+    pa = open(intent);
+    assertEquals(0, pa.paintView.getColorsNotPaint());
+    press(pa.findViewById(R.id.pa_start));
+    tap(pa, pa.paintView.regions.get(0));
+    leave(pa);
+    assertEquals("completed", ObjectBoxUtils.queryPaintingItem("p1").getStatus());
+    assertEquals("p1", ObjectBoxUtils.getCompletedList().get(0).getItemId());
+  }
+
+  @Test
+  public void tapAtTheNumberOfASlantedRegionFillsIt() throws Exception {
+    File svg = AppUtils.getArtFile(RuntimeEnvironment.getApplication(), "tri");
+    svg.getParentFile().mkdirs();
+    try (FileWriter w = new FileWriter(svg)) {
+      // The triangle's bounds centre (112.5, 150) lies on its slanted edge.
+      w.write("<svg viewBox=\"0 0 300 200\"><path fill=\"#264653\" d=\"M150 100L150 200L75 200Z\"/>"
+          + "<path fill=\"#e9c46a\" d=\"M0 0H300V100H0Z\"/></svg>");
+    }
+    PlayArea pa = open(intentFor("tri"));
+    press(pa.findViewById(R.id.pa_start));
+    tap(pa, unfilled(pa, "#264653"));
+    assertEquals("0", pa.paintView.getFilledIds());
   }
 
   @Test

@@ -205,8 +205,9 @@ public class StartupConfigTest {
     // Bad and missing targets are queued again and fetched in a later round.
     ConfigManager manager = ConfigManager.getInstance();
     assertTrue(AppDriver.runUntil(() -> manager.pending.size() == 4, 8000));
-    // The bad config answer, which came first, leaves the saved file and the config in force.
-    assertEquals("{\"interstitial\":\"saved_i\"}", CommonUtils.readFile(context, "config.dat"));
+    // The bad config answer, which came first, is stored in config.dat (as written) but the
+    // config in force stays.
+    assertEquals("oops", CommonUtils.readFile(context, "config.dat"));
     assertEquals("saved_i", AdConfig2.getInstance().interstitial);
     assertEquals("saved_i", AdConfig.interstitialAdId);
     for (String target : TARGETS) {

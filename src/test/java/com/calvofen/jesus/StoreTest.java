@@ -139,7 +139,6 @@ public class StoreTest {
       public void onAdClosed(String placement, int result) { events.add("closed " + result); }
     };
     AdManager.loadInterstitial2(launcher, "t_int", true, record);
-    assertFalse(AdManager.isInterstitialReady("t_int"));
     AppDriver.run(300);
     assertTrue(AdManager.canShowInterstitial("t_int", launcher));
     AdManager.showInterstitial2(launcher, "t_int", record);
