@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Defers onLazyLoad until the fragment both has a view and is visible, and reports visibility
- * through onVisibleChanged. onLazyLoad runs at most once until onDestroy resets the flags.
+ * through onVisibleChanged. onLazyLoad runs at most once per view: onDestroyView and onDestroy
+ * reset the flags.
  */
 public class LazyFragment extends Fragment {
     public boolean needsLoad;
@@ -36,12 +37,16 @@ public class LazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A view made again later (the pager detaches and attaches the page) is loaded again.
+        this.needsLoad = true;
+        this.loaded = false;
+        this.rootView = null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Only the first view is kept. Later onViewCreated calls, with rootView already set, skip
-        // the load and visibility steps.
+        // The view is kept until onDestroyView. Later onViewCreated calls, with rootView already
+        // set, skip the load and visibility steps.
         if (this.rootView == null) {
             this.rootView = view;
             boolean hint = this.getUserVisibleHint();
@@ -56,8 +61,8 @@ public class LazyFragment extends Fragment {
             }
         }
 
-        // onCreate and onDestroy set reuseView to true, so the stored first view is passed up
-        // rather than the new one.
+        // onCreate and onDestroy set reuseView to true, so the stored view is passed up rather
+        // than the new one.
         super.onViewCreated(this.reuseView ? this.rootView : view, savedInstanceState);
     }
 

@@ -179,7 +179,12 @@ public class NotificationHelper {
                         if (!color.startsWith("#")) {
                             color = "#" + color;
                         }
-                        views.setTextColor(R.id.v6, Color.parseColor(color));
+                        try {
+                            views.setTextColor(R.id.v6, Color.parseColor(color));
+                        } catch (IllegalArgumentException e) {
+                            // A malformed colour keeps the spec's text colour.
+                            e.printStackTrace();
+                        }
                     }
                     // This path puts the raw text into "dot", while the fallback uses spec.text.
                     // With only "time":"10", this is "" but the fallback would send "morning".

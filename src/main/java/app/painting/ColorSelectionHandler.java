@@ -150,6 +150,7 @@ public final class ColorSelectionHandler {
             ExecutorService executorService = Executors.newFixedThreadPool(1);
             SaveTask exportAnswerTask = new SaveTask(playArea, false, true);
             executorService.submit(exportAnswerTask);
+            executorService.shutdown();
         }
         // Shown on every call at 80 percent or more, including after completion.
         if (percent >= 80) {

@@ -35,8 +35,8 @@ public class LauncherAdCallback extends MediationCaller {
                 " hasEnterTimerFinish:" + launcher.isLoading;
         CommonUtils.log(opt);
         // When isLoading is false, the countdown is stopped here and message 7 is sent at once.
-        // Otherwise onTick reacts to the flag.
-        if (!launcher.isLoading) {
+        // Otherwise onTick reacts to the flag. A launcher left during the splash gets nothing.
+        if (!launcher.isLoading && !launcher.isDestroyed()) {
             SafeCountDownTimer timer = launcher.countDownTimer;
             // Locks the timer so cancelled and the removal of pending message 1 happen together.
             synchronized (timer) {

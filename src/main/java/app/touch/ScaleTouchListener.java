@@ -41,6 +41,9 @@ public class ScaleTouchListener implements View.OnTouchListener {
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(60).start();
                 callback.onRelease();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(60).start();
+                break;
         }
         return true;
     }

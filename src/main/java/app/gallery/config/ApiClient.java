@@ -42,9 +42,9 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new LoggingInterceptor()); //日志拦截器
         builder.retryOnConnectionFailure(true);
-        builder.connectTimeout(20000, TimeUnit.SECONDS); //超时时间
-        builder.writeTimeout(20000, TimeUnit.SECONDS);
-        builder.readTimeout(20000, TimeUnit.SECONDS);
+        builder.connectTimeout(20000, TimeUnit.MILLISECONDS); //超时时间
+        builder.writeTimeout(20000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(20000, TimeUnit.MILLISECONDS);
         client = builder.build(); //保存
         //2.构造retrofit对象
         // Retrofit requires the base URL to end in a slash.

@@ -58,7 +58,6 @@ import com.calvofen.jesus.orm.ObjectBoxUtils;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -172,6 +171,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The delayed interstitial and prepare message don't outlive the screen.
+        handler.removeCallbacksAndMessages(null);
         // A pending download is cancelled before the view is released. A failed cancel is printed,
         // and the release still happens.
         if (paintView != null) {
@@ -559,8 +560,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             }
             switch (msg.what) {
                 case WHAT_DOWNLOAD_PREPARED:{
-                    // A new single-thread pool is created for each prepare message.
-                    Executors.newFixedThreadPool(1).submit(new CompletedTask(Completed.this));
+                    // A new thread loads the artwork for each prepare message.
+                    new Thread(new CompletedTask(Completed.this)).start();
                     break;
                 }
                 case WHAT_RATE: {

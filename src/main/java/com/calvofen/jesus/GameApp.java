@@ -65,6 +65,7 @@ public class GameApp extends AdApplication {
             }
           }
         }
+        randomAccessFile.close();
       } catch (Exception e) {
         // Any I/O or locking failure is handled like a held lock: the file is deleted and
         // recreated empty.

@@ -199,6 +199,14 @@ public class Launcher extends AppCompatActivity {
       }
     }
     EventBus.getDefault().unregister(this);
+    // The splash's pending messages and its countdown end with the activity.
+    handler.removeCallbacksAndMessages(null);
+    if (countDownTimer != null) {
+      synchronized (countDownTimer) {
+        countDownTimer.cancelled = true;
+        countDownTimer.handler.removeMessages(1);
+      }
+    }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

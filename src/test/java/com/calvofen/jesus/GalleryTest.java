@@ -140,6 +140,9 @@ public class GalleryTest {
       title(gallery, "Patterns");
       title(gallery, "Shapes");
       assertEquals(List.of("p4", "p5", "p6"), itemIds(gallery, 1));
+      // A stalled server ends the request after 20 seconds.
+      assertEquals(List.of(20000, 20000, 20000), List.of(ApiClient.client.connectTimeoutMillis(),
+          ApiClient.client.readTimeoutMillis(), ApiClient.client.writeTimeoutMillis()));
       AppDriver.screenshot(gallery.getActivity(), "gallery_bundled");
     } finally {
       listFrom(RequestClient.baseUrl + "/");

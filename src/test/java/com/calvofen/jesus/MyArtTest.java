@@ -3,6 +3,7 @@ package com.calvofen.jesus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,12 @@ public class MyArtTest {
     openMyArt(launcher);
     assertEquals("p2", progress.artAdapter.items.get(0).getItemId());
     assertEquals(1, progress.artAdapter.getItemCount());
+    // A list whose view is made again (detached, then attached) is filled again.
+    tab.getChildFragmentManager().beginTransaction().detach(progress).commitNow();
+    tab.getChildFragmentManager().beginTransaction().attach(progress).commitNow();
+    AppDriver.run(200);
+    assertSame(progress.getView().findViewById(R.id.kc), progress.recyclerView);
+    assertEquals(1, progress.recyclerView.getAdapter().getItemCount());
     AppDriver.screenshot(launcher, "myart_progress");
     tab.viewPager.setCurrentItem(1);
     AppDriver.run(1000);

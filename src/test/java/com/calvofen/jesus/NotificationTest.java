@@ -108,6 +108,11 @@ public class NotificationTest {
     assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     assertEquals("", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("dot"));
     manager.cancelAll();
+    // A malformed colour keeps the spec's text colour.
+    notification = push("time", "20", "u", RequestClient.buildIconUrl("Jigsaw"), "c", "red!");
+    assertEquals(Color.parseColor("#333333"),
+        ((TextView) render(notification).findViewById(R.id.v6)).getCurrentTextColor());
+    manager.cancelAll();
     notification = push("time", "20", "u", RequestClient.buildIconUrl("missing"));
     assertEquals("night", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("dot"));
   }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +130,18 @@ public class StartupConfigTest {
     // No ad loads: message 6 (500), the countdown (2000), then message 18 (500).
     assertTrue(AppDriver.runUntil(() -> launcher.adapter != null, 5000));
     assertTrue(SystemClock.uptimeMillis() - t0 >= 3000);
+  }
+
+  @Test
+  public void leavingDuringSplashStopsItsMessagesAndCountdown() throws Exception {
+    AppDriver.startServer();
+    Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, intent).setup();
+    AppDriver.run(600);
+    controller.pause().stop().destroy();
+    AppDriver.run(11000);
+    assertNull(controller.get().adapter);
+    assertTrue(ShadowDialog.getShownDialogs().isEmpty());
   }
 
   @Test

@@ -122,8 +122,8 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                     sendEmptyMessage(1001);
                     break;
                 }
-                // The dialog is dismissed before a share is dispatched, and a share is dispatched
-                // only when shareAfterSave is set.
+                // The dialog is dismissed before a share is dispatched, so the share reports to
+                // this handler itself, and a share is dispatched only when shareAfterSave is set.
                 case 1001: {
                     if (saveDialog != null && saveDialog.isShowing()) {
                         saveDialog.dismiss();
@@ -136,7 +136,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                         CallbackHolder callbackHolder = new CallbackHolder();
                         callbackHolder.activity = activity;
                         callbackHolder.itemId = artId;
-                        callbackHolder.handler = handler;
+                        callbackHolder.handler = this;
                         callbackHolder.showWatermark = watermarkEnabled;
                         callbackHolder.share();
                     }
