@@ -10,12 +10,12 @@ import android.widget.RadioButton;
 
 /**
  * Stand-in for the nested radio group library: a LinearLayout that makes the RadioButtons found at
- * any depth below it one radio group. Checking a button (by a click or by c(id)) unchecks the
+ * any depth below it one radio group. Checking a button (by a click or by check(id)) unchecks the
  * others and tells the listener.
  */
 public class NestedRadioGroup extends LinearLayout {
     private int checkedId = View.NO_ID;
-    private d_2 listener;
+    private OnCheckedChangeListener listener;
     /** Set while this group changes button states itself, so those changes are not reported. */
     private boolean updating;
 
@@ -23,7 +23,7 @@ public class NestedRadioGroup extends LinearLayout {
         @Override
         public void onCheckedChanged(CompoundButton button, boolean isChecked) {
             if (!updating && isChecked) {
-                c(button.getId());
+                check(button.getId());
             }
         }
     };
@@ -32,14 +32,14 @@ public class NestedRadioGroup extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setOnCheckedChangeListener(d_2 listener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
     }
 
     /**
      * Checks the button with id; checking the checked one again changes nothing.
      */
-    public void c(int id) {
+    public void check(int id) {
         if (id == checkedId) {
             return;
         }
@@ -49,7 +49,7 @@ public class NestedRadioGroup extends LinearLayout {
         updating = false;
         checkedId = id;
         if (listener != null) {
-            listener.a(this, id);
+            listener.onCheckedChanged(this, id);
         }
     }
 
@@ -101,7 +101,7 @@ public class NestedRadioGroup extends LinearLayout {
     /**
      * Told when a button of the group becomes the checked one.
      */
-    public interface d_2 {
-        void a(NestedRadioGroup group, int checkedId);
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(NestedRadioGroup group, int checkedId);
     }
 }

@@ -31,6 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,32 +96,32 @@ public class GalleryFragment extends LazyFragment implements View.OnClickListene
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                indicator.a(state);
+                indicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                final i.a.a.a.c.a navigator = indicator.b;
+                final IPagerNavigator navigator = indicator.getNavigator();
                 if (navigator != null) {
-                    ((i.a.a.a.d.a.a) navigator).b(position, offset, offsetPixels);
+                    navigator.onPageScrolled(position, offset, offsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                final i.a.a.a.c.a navigator = indicator.b;
+                final IPagerNavigator navigator = indicator.getNavigator();
                 if (navigator != null) {
-                    ((i.a.a.a.d.a.a) navigator).c(position);
+                    navigator.onPageSelected(position);
                 }
             }
         });
 
-        i.a.a.a.d.a.a navigator = new i.a.a.a.d.a.a(getActivity());
+        CommonNavigator navigator = new CommonNavigator(getActivity());
         navigator.setEnablePivotScroll(true);
         navigator.setAdapter(new GalleryTabAdapter(this, list));
         this.indicator.setNavigator(navigator);
 
-        this.viewPager.addOnPageChangeListener(new i.a.a.a.b_2(this.indicator));
+        ViewPagerHelper.bind(this.indicator, this.viewPager);
         this.viewPager.setCurrentItem(DEFAULT_INDEX);
     }
 

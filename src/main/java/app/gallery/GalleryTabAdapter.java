@@ -10,10 +10,15 @@ import com.calvofen.jesus.item.GalleryBean;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
 /**
  * Supplies the indicator's titles from galleryList. A null list gives zero tabs.
  */
-public class GalleryTabAdapter extends i.a.a.a.d.a.b.a {
+public class GalleryTabAdapter extends CommonNavigatorAdapter {
     public final List galleryList;
     public final GalleryFragment fragment;
 
@@ -23,21 +28,21 @@ public class GalleryTabAdapter extends i.a.a.a.d.a.b.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.galleryList == null ? 0 : this.galleryList.size();
     }
 
     @Override
-    public i.a.a.a.d.a.b.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public i.a.a.a.d.a.b.d_2 c(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         // Each title inflates layout bz and is filled from the GalleryBean at index. The layout
         // must contain the androidx.media title and icon ids. Colour and click listeners are
         // created per title and capture index.
-        i.a.a.a.d.a.d.a title = new i.a.a.a.d.a.d.a(context);
+        CommonPagerTitleView title = new CommonPagerTitleView(context);
         title.setContentView(R.layout.bz);
         TextView titleText = title.findViewById(androidx.media.R.id.title);
         titleText.setText(((GalleryBean) this.galleryList.get(index)).name);

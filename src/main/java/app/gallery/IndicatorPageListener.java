@@ -2,6 +2,8 @@ package app.gallery;
 
 import androidx.viewpager.widget.ViewPager;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+
 /**
  * Passes pager scroll offsets, selection and scroll state on to the fragment's indicator. It reads
  * fragment.indicator on every callback, so the indicator must be assigned first.
@@ -15,25 +17,25 @@ public class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float offset, int offsetPixels) {
-        final i.a.a.a.c.a navigator = this.fragment.indicator.b;
+        final IPagerNavigator navigator = this.fragment.indicator.getNavigator();
         // Navigator calls are skipped while no navigator is set.
         if (navigator != null) {
-            ((i.a.a.a.d.a.a) navigator).b(position, offset, offsetPixels);
+            navigator.onPageScrolled(position, offset, offsetPixels);
         }
     }
 
     @Override
     public void onPageSelected(int position) {
-        final i.a.a.a.c.a navigator = fragment.indicator.b;
+        final IPagerNavigator navigator = fragment.indicator.getNavigator();
         if (navigator != null) {
-            ((i.a.a.a.d.a.a) navigator).c(position);
+            navigator.onPageSelected(position);
         }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
 
-        fragment.indicator.a(state);
+        fragment.indicator.onPageScrollStateChanged(state);
 
     }
 }

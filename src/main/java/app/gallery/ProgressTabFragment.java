@@ -19,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Page with two child tabs (in progress, completed) and a help button. Views are built on first
@@ -78,12 +80,12 @@ public class ProgressTabFragment extends LazyFragment {
         }
 
         viewPager.addOnPageChangeListener(new IndicatorPageListener(this));
-        i.a.a.a.d.a.a navigator = new i.a.a.a.d.a.a(getActivity());
+        CommonNavigator navigator = new CommonNavigator(getActivity());
         navigator.setEnablePivotScroll(true);
         navigator.setAdapter(new TabTitleAdapter(this, titles));
         indicator.setNavigator(navigator);
 
-        this.viewPager.addOnPageChangeListener(new i.a.a.a.b_2(this.indicator));
+        ViewPagerHelper.bind(this.indicator, this.viewPager);
         this.viewPager.setCurrentItem(0);
     }
 

@@ -90,7 +90,7 @@ public class SubscribeDialogFragment extends LazyFragment {
         planGroup = view.findViewById(R.id.wz);
         // Monthly is checked before the listener is attached, so this default selection starts no
         // purchase.
-        planGroup.c(R.id.x0);
+        planGroup.check(R.id.x0);
         planGroup.setOnCheckedChangeListener(new SubscriptionPlanListener(this));
         return view;
     }

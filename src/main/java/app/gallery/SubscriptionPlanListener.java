@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Starts a purchase as soon as a plan is checked: x0 buys monthly, x1 weekly, x2 yearly.
  */
-public class SubscriptionPlanListener implements NestedRadioGroup.d_2 {
+public class SubscriptionPlanListener implements NestedRadioGroup.OnCheckedChangeListener {
     public final SubscribeDialogFragment subscribeDialog;
 
     public SubscriptionPlanListener(SubscribeDialogFragment subscribeDialog) {
@@ -21,7 +21,7 @@ public class SubscriptionPlanListener implements NestedRadioGroup.d_2 {
     }
 
     @Override
-    public void a(NestedRadioGroup group, int checkedLayoutId) {
+    public void onCheckedChanged(NestedRadioGroup group, int checkedLayoutId) {
         switch (checkedLayoutId) {
             case R.id.x0:
                 // The product fields are null until the dialog's refreshPrices runs. Until then,

@@ -8,11 +8,16 @@ import android.widget.TextView;
 
 import java.util.Map;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
 /**
  * Supplies one title view per entry in titles. Tapping a title moves the host's pager to that
  * title's index.
  */
-public class TabTitleAdapter extends i.a.a.a.d.a.b.a {
+public class TabTitleAdapter extends CommonNavigatorAdapter {
     public final Map titles;
     public final ProgressTabFragment host;
 
@@ -22,14 +27,14 @@ public class TabTitleAdapter extends i.a.a.a.d.a.b.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null map gives zero tabs instead of failing.
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public i.a.a.a.d.a.b.d_2 c(Context context, final int index) {
-        i.a.a.a.d.a.d.a levelTitleView = new i.a.a.a.d.a.d.a(context);
+    public IPagerTitleView getTitleView(Context context, final int index) {
+        CommonPagerTitleView levelTitleView = new CommonPagerTitleView(context);
         levelTitleView.setContentView(R.layout.ep);
 
         final TextView textView = levelTitleView.findViewById(androidx.media.R.id.title);
@@ -37,9 +42,9 @@ public class TabTitleAdapter extends i.a.a.a.d.a.b.a {
         // to get a label.
         textView.setText((CharSequence) titles.get(index));
 
-        levelTitleView.setOnPagerTitleChangeListener(new i.a.a.a.d.a.d.a.b_2() {
+        levelTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int i, int i1) {
+            public void onDeselected(int index, int totalCount) {
                 textView.setTextColor(context.getResources().getColor(R.color.ho));
                 // Resource 0 clears the sk background that the other callback sets, so the two
                 // callbacks always swap both color and background together.
@@ -47,18 +52,18 @@ public class TabTitleAdapter extends i.a.a.a.d.a.b.a {
             }
 
             @Override
-            public void b(int i, int i1, float v, boolean b) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void c(int i, int i1) {
+            public void onSelected(int index, int totalCount) {
                 textView.setTextColor(context.getResources().getColor(R.color.hp));
                 textView.setBackgroundResource(R.drawable.sk);
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
         });
@@ -76,7 +81,7 @@ public class TabTitleAdapter extends i.a.a.a.d.a.b.a {
     }
 
     @Override
-    public i.a.a.a.d.a.b.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 }

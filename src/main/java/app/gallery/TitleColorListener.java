@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.calvofen.jesus.item.GalleryBean;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
 /**
- * Styles one tab title: a() sets colour e0 and icon ln, c() sets colour e1 and icon lo. b and d
- * ignore transition progress, so each change is immediate.
+ * Styles one tab title: onDeselected sets colour e0 and icon ln, onSelected sets colour e1 and
+ * icon lo. onLeave and onEnter ignore transition progress, so each change is immediate.
  */
-public class TitleColorListener implements i.a.a.a.d.a.d.a.b_2 {
+public class TitleColorListener implements CommonPagerTitleView.OnPagerTitleChangeListener {
     public final TextView titleView;
     public final Context context;
     public final ImageView iconView;
@@ -26,7 +28,7 @@ public class TitleColorListener implements i.a.a.a.d.a.d.a.b_2 {
     }
 
     @Override
-    public void a(int index, int total) {
+    public void onDeselected(int index, int total) {
         titleView.setTextColor(this.context.getResources().getColor(R.color.e0));
 
         // the tab name is still read, but every tab gets the same icon
@@ -37,11 +39,11 @@ public class TitleColorListener implements i.a.a.a.d.a.d.a.b_2 {
     }
 
     @Override
-    public void b(int index, int total, float leavingPercent, boolean leftToRight) {
+    public void onLeave(int index, int total, float leavingPercent, boolean leftToRight) {
     }
 
     @Override
-    public void c(int index, int total) {
+    public void onSelected(int index, int total) {
         titleView.setTextColor(this.context.getResources().getColor(R.color.e1));
 
         String name = ((GalleryBean) this.tabAdapter.galleryList.get(index)).name;
@@ -50,6 +52,6 @@ public class TitleColorListener implements i.a.a.a.d.a.d.a.b_2 {
     }
 
     @Override
-    public void d(int index, int total, float enteringPercent, boolean leftToRight) {
+    public void onEnter(int index, int total, float enteringPercent, boolean leftToRight) {
     }
 }

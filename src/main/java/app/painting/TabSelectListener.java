@@ -5,7 +5,7 @@ import adult.coloring.paint.by.number.oil.painting.R;
 import com.calvofen.jesus.Launcher;
 import com.kyle.radiogrouplib.NestedRadioGroup;
 
-public class TabSelectListener implements NestedRadioGroup.d_2 {
+public class TabSelectListener implements NestedRadioGroup.OnCheckedChangeListener {
     public final Launcher launcher;
 
     public TabSelectListener(Launcher launcher) {
@@ -13,7 +13,7 @@ public class TabSelectListener implements NestedRadioGroup.d_2 {
     }
 
     @Override
-    public void a(NestedRadioGroup group, int checkID) {
+    public void onCheckedChanged(NestedRadioGroup group, int checkID) {
         // Tab order differs from page order: x8 opens page 0 and x5 to x7 open pages 1 to 3.
         // Switches are not animated. Unknown ids do nothing.
         switch (checkID) {

@@ -5,44 +5,50 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+
 /**
  * Stand-in for the MagicIndicator tab strip: shows its navigator and passes the pager's events on
- * to it (a: scroll state, b: scroll offset, c: page selected).
+ * to it.
  */
 public class MagicIndicator extends FrameLayout {
     /** The navigator, shown as the only child; null until setNavigator. */
-    public i.a.a.a.c.a b;
+    private IPagerNavigator navigator;
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNavigator(i.a.a.a.c.a navigator) {
-        if (b == navigator) {
+    public IPagerNavigator getNavigator() {
+        return navigator;
+    }
+
+    public void setNavigator(IPagerNavigator navigator) {
+        if (this.navigator == navigator) {
             return;
         }
         removeAllViews();
-        b = navigator;
+        this.navigator = navigator;
         if (navigator instanceof View) {
             addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
-    public void a(int state) {
-        if (b != null) {
-            b.a(state);
+    public void onPageScrollStateChanged(int state) {
+        if (navigator != null) {
+            navigator.onPageScrollStateChanged(state);
         }
     }
 
-    public void b(int position, float offset, int offsetPixels) {
-        if (b != null) {
-            b.b(position, offset, offsetPixels);
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+        if (navigator != null) {
+            navigator.onPageScrolled(position, offset, offsetPixels);
         }
     }
 
-    public void c(int position) {
-        if (b != null) {
-            b.c(position);
+    public void onPageSelected(int position) {
+        if (navigator != null) {
+            navigator.onPageSelected(position);
         }
     }
 }

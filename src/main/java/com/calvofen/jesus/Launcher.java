@@ -213,10 +213,10 @@ public class Launcher extends AppCompatActivity {
   public void onPremiumEvent(PositionEvent event) {
     switch (event.position) {
       case 0:
-        radioGroup.c(R.id.x8);
+        radioGroup.check(R.id.x8);
         break;
       case 1:
-        radioGroup.c(R.id.x5);
+        radioGroup.check(R.id.x5);
         break;
     }
   }
@@ -325,7 +325,7 @@ public class Launcher extends AppCompatActivity {
         adapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         LazyFragment fragment = adapter.lazyFragment;
-        radioGroup.c(R.id.x5);
+        radioGroup.check(R.id.x5);
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -1,18 +1,18 @@
-package i.a.a.a.d.a.b;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 /**
  * Stand-in for MagicIndicator's title type: a View told about selection and scrolling.
  */
-public interface d_2 {
+public interface IPagerTitleView {
     /** This title (index of total) is no longer selected. */
-    void a(int index, int total);
+    void onDeselected(int index, int total);
 
     /** The pager is leaving this title's page; leavePercent runs from 0 to 1. */
-    void b(int index, int total, float leavePercent, boolean leftToRight);
+    void onLeave(int index, int total, float leavePercent, boolean leftToRight);
 
     /** This title is now selected. */
-    void c(int index, int total);
+    void onSelected(int index, int total);
 
     /** The pager is entering this title's page; enterPercent runs from 0 to 1. */
-    void d(int index, int total, float enterPercent, boolean leftToRight);
+    void onEnter(int index, int total, float enterPercent, boolean leftToRight);
 }

@@ -1,15 +1,15 @@
-package i.a.a.a.c;
+package net.lucode.hackware.magicindicator.abs;
 
 /**
  * Stand-in for MagicIndicator's navigator type: receives the pager's events.
  */
-public interface a {
+public interface IPagerNavigator {
     /** The pager's scroll state changed. */
-    void a(int state);
+    void onPageScrollStateChanged(int state);
 
     /** The pager scrolled: offset (0 to 1) past page position. */
-    void b(int position, float offset, int offsetPixels);
+    void onPageScrolled(int position, float offset, int offsetPixels);
 
     /** The pager selected page position. */
-    void c(int position);
+    void onPageSelected(int position);
 }

@@ -1,4 +1,4 @@
-package i.a.a.a.d.a;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.view.View;
@@ -6,27 +6,29 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import i.a.a.a.d.a.b.c_2;
-import i.a.a.a.d.a.b.d_2;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Stand-in for MagicIndicator's common navigator: the adapter's titles in a horizontal, scrolling
  * row, with the indicator (if any) behind them. The first title starts selected; the pager's
  * events move the selection and report leaving and entering while scrolling.
  */
-public class a extends FrameLayout implements i.a.a.a.c.a {
+public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final HorizontalScrollView scrollView;
     private final LinearLayout titleRow;
-    private final List<d_2> titles = new ArrayList<>();
-    private i.a.a.a.d.a.b.a adapter;
+    private final List<IPagerTitleView> titles = new ArrayList<>();
+    private CommonNavigatorAdapter adapter;
     private boolean enablePivotScroll;
     private int selected = -1;
     private float lastScroll;
 
-    public a(Context context) {
+    public CommonNavigator(Context context) {
         super(context);
         scrollView = new HorizontalScrollView(context);
         scrollView.setHorizontalScrollBarEnabled(false);
@@ -43,7 +45,7 @@ public class a extends FrameLayout implements i.a.a.a.c.a {
         this.enablePivotScroll = enable;
     }
 
-    public void setAdapter(i.a.a.a.d.a.b.a adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         build();
     }
@@ -57,29 +59,29 @@ public class a extends FrameLayout implements i.a.a.a.c.a {
             return;
         }
         Context context = getContext();
-        c_2 indicator = adapter.b(context);
+        IPagerIndicator indicator = adapter.getIndicator(context);
         if (indicator instanceof View) {
             addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         addView(scrollView);
-        int count = adapter.a();
+        int count = adapter.getCount();
         for (int index = 0; index < count; index++) {
-            d_2 title = adapter.c(context, index);
+            IPagerTitleView title = adapter.getTitleView(context, index);
             titles.add(title);
             titleRow.addView((View) title, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-            title.a(index, count);
+            title.onDeselected(index, count);
         }
-        c(0);
+        onPageSelected(0);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // The titles follow only the offsets and the selection.
     }
 
     @Override
-    public void b(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         int count = titles.size();
         if (position < 0 || position >= count) {
             return;
@@ -87,23 +89,23 @@ public class a extends FrameLayout implements i.a.a.a.c.a {
         float scroll = position + offset;
         boolean leftToRight = scroll > lastScroll;
         lastScroll = scroll;
-        titles.get(position).b(position, count, offset, leftToRight);
+        titles.get(position).onLeave(position, count, offset, leftToRight);
         if (position + 1 < count) {
-            titles.get(position + 1).d(position + 1, count, offset, leftToRight);
+            titles.get(position + 1).onEnter(position + 1, count, offset, leftToRight);
         }
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         int count = titles.size();
         if (position == selected || position < 0 || position >= count) {
             return;
         }
         if (selected >= 0 && selected < count) {
-            titles.get(selected).a(selected, count);
+            titles.get(selected).onDeselected(selected, count);
         }
         selected = position;
-        titles.get(position).c(position, count);
+        titles.get(position).onSelected(position, count);
         if (enablePivotScroll) {
             final View title = (View) titles.get(position);
             scrollView.post(new Runnable() {
