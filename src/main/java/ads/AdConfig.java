@@ -1,6 +1,6 @@
 package ads;
 
-import app.config.AdConfig2;
+import app.config.RemoteConfig;
 
 /**
  * The ad placements in use. Each kind has one placement, taken from the remote config when it names
@@ -20,10 +20,10 @@ public class AdConfig {
     }
 
     /**
-     * Takes the placements of AdConfig2.instance; a kind the config leaves out keeps its placement.
+     * Takes the placements of RemoteConfig.instance; a kind the config leaves out keeps its placement.
      */
     public static void apply() {
-        AdConfig2 config = AdConfig2.getInstance();
+        RemoteConfig config = RemoteConfig.getInstance();
         if (config.interstitial != null && !config.interstitial.isEmpty()) {
             interstitialAdId = config.interstitial;
         }

@@ -23,12 +23,12 @@ public class ConfigResponseHandler implements RequestClient.Callback {
             // The raw response is written to config.dat before parsing, so the file is stored even
             // when parsing then throws.
             AppUtils.writeFile(this.context, "config.dat", json);
-            AdConfig2 config = JSON.parseObject(json, AdConfig2.class);
+            RemoteConfig config = JSON.parseObject(json, RemoteConfig.class);
 
-            Objects.requireNonNull(AdConfig2.getInstance());
+            Objects.requireNonNull(RemoteConfig.getInstance());
             // Assigned only after parsing succeeds, so a failed parse leaves the previous config
             // in place; AdConfig.refresh runs after the swap.
-            AdConfig2.instance = config;
+            RemoteConfig.instance = config;
             AdConfig.refresh();
 
         } catch (Exception e) {

@@ -72,6 +72,6 @@ public class ItemDialog extends BaseDialog implements DismissibleDialog {
         // Outside the try, so errors in the image setup don't stop the close handlers from being
         // attached.
         new ScaleTouchListener().attach(this.container, new ItemDialogCloseCallback(this));
-        this.imageView.setOnClickListener(new DismissClickListener3(this));
+        this.imageView.setOnClickListener(new DismissItemDialogClickListener(this));
     }
 }

@@ -34,7 +34,7 @@ public class PolicyDialog extends BaseDialog {
         super.onCreate(bundle);
         getWindow().setLayout(-1, -2);
         try {
-            ((TextView) findViewById(R.id.wt)).setOnClickListener(new ShowDialogClickListener2(this));
+            ((TextView) findViewById(R.id.wt)).setOnClickListener(new PolicyLinkClickListener(this));
             View confirmView = findViewById(R.id.be);
             confirmView.setOnClickListener(new PolicyConfirmClickListener(this));
             // Starts the confirm view's animation 500 ms after creation. It is skipped if a lookup

@@ -108,7 +108,7 @@ public class StoreDialog extends BaseDialog {
             hintText.setText(AppUtils.getHintText(getContext()));
             bucketText.setText(AppUtils.getBucketText(getContext()));
             adsCloseIm = findViewById(R.id.ms);
-            adsCloseIm.setOnClickListener(new DismissClickListener2(this));
+            adsCloseIm.setOnClickListener(new DismissStoreClickListener(this));
             if (PrefUtils.getBoolean(getContext(), "k:snc:pre", false)) {
                 findViewById(R.id.a0o).setVisibility(View.GONE);
                 findViewById(R.id.a0n).setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class ArtListFragment extends LazyFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setEmptyView(rootView3.findViewById(R.id.ir));
 
-        rootView3.findViewById(R.id.n4).setOnClickListener(new PostEventClickListener2(this));
+        rootView3.findViewById(R.id.n4).setOnClickListener(new ShowGalleryClickListener(this));
 
         // Cell width is the screen minus a 6dp margin and 10dp per column, split evenly. For
         // example, at 1080px and density 3: (1080 - 18 - 60) / 2 = 501px, with integer division.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.CommonUtils;
 import ads.AdConfig;
-import app.config.AdConfig2;
+import app.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.calvofen.jesus.Launcher;
@@ -30,11 +30,11 @@ public class ConfigLoadTask implements Runnable {
             }
 
             // Any read or parse exception is printed and skips both assignment and apply.
-            AdConfig2 remoteConfig =
-                    JSON.parseObject(configText, AdConfig2.class);
-            AdConfig2.getInstance();
+            RemoteConfig remoteConfig =
+                    JSON.parseObject(configText, RemoteConfig.class);
+            RemoteConfig.getInstance();
             // The instance must be replaced before AdConfig.apply reads it.
-            AdConfig2.instance = remoteConfig;
+            RemoteConfig.instance = remoteConfig;
             AdConfig.apply();
         } catch (Exception e) {
             e.printStackTrace();

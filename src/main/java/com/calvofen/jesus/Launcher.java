@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ads.AdConfig;
-import app.config.AdConfig2;
+import app.config.RemoteConfig;
 import app.config.AppConfig;
 import app.painting.BillingSetupTask;
 import app.painting.ConfigLoadTask;
@@ -251,7 +251,7 @@ public class Launcher extends AppCompatActivity {
           if (getIntent().hasExtra("src") && "src_notify".equals(getIntent().getStringExtra("src"))) {
             AppUtils.logEvent("notify_open", getIntent().getStringExtra("dot"));
           }
-          if (!AdConfig2.getInstance().isPremium(Launcher.this)) {
+          if (!RemoteConfig.getInstance().isPremium(Launcher.this)) {
             LauncherAdCallback callback = new LauncherAdCallback(Launcher.this);
             AdManager.loadInterstitial2(Launcher.this, AdConfig.interstitialAdId, true, callback);
           }

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsManager;
 import app.analytics.FlurryTracker;
 import app.analytics.PositionEvent;
 import app.common.CommonUtils;
-import app.config.AdConfig2;
+import app.config.RemoteConfig;
 import app.dialog.AlertDialogView;
 import app.dialog.PolicyDialog;
 import app.gallery.config.ConfigManager;
@@ -177,16 +177,16 @@ public class StartupConfigTest {
   public void configAndTargetsComeFromServer() throws Exception {
     Events events = new Events();
     EventBus.getDefault().register(events);
-    AdConfig2.instance = null;
+    RemoteConfig.instance = null;
     AppDriver.startServer();
     Launcher launcher = start();
     AppDriver.run(550);
     // No config.dat yet: the bundled config is in force until the server's arrives.
-    await(() -> "interstitial_default".equals(AdConfig2.getInstance().interstitial));
+    await(() -> "interstitial_default".equals(RemoteConfig.getInstance().interstitial));
     AppDriver.runUntil(() -> launcher.adapter != null, 5000);
     assertTrue(AppDriver.runUntil(() -> "interstitial_main".equals(AdConfig.interstitialAdId), 3000));
     assertEquals(served("config.json"), CommonUtils.readFile(context, "config.dat"));
-    assertEquals("reward_main", AdConfig2.getInstance().reward);
+    assertEquals("reward_main", RemoteConfig.getInstance().reward);
     assertTrue(AppDriver.runUntil(() -> events.codes.size() == 4, 10000));
     assertEquals("[0, 1, 2, 6]", events.codes.toString());
     EventBus.getDefault().unregister(events);
@@ -207,7 +207,7 @@ public class StartupConfigTest {
     Files.write(new File(root, "catList.json").toPath(), "{bad".getBytes());
     RequestClient.setBaseUrl("http://127.0.0.1:" + new StubServer().start(0, root));
     CommonUtils.saveFile(context, "config.dat", "{\"interstitial\":\"saved_i\"}");
-    AdConfig2.instance = null;
+    RemoteConfig.instance = null;
     AllFactory.instance = null;
     start();
     // No saved target files: each factory reads its asset.
@@ -221,7 +221,7 @@ public class StartupConfigTest {
     // The bad config answer, which came first, is stored in config.dat (as written) but the
     // config in force stays.
     assertEquals("oops", CommonUtils.readFile(context, "config.dat"));
-    assertEquals("saved_i", AdConfig2.getInstance().interstitial);
+    assertEquals("saved_i", RemoteConfig.getInstance().interstitial);
     assertEquals("saved_i", AdConfig.interstitialAdId);
     for (String target : TARGETS) {
       assertNull(CommonUtils.readFile(context, target + ".dat"));

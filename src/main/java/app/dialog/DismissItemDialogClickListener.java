@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the item dialog without running its callback.
  */
-public class DismissClickListener3 implements View.OnClickListener {
+public class DismissItemDialogClickListener implements View.OnClickListener {
     public final ItemDialog dialog;
 
-    public DismissClickListener3(ItemDialog itemDialog) {
+    public DismissItemDialogClickListener(ItemDialog itemDialog) {
         this.dialog = itemDialog;
     }
 

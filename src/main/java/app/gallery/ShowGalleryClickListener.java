@@ -8,8 +8,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The fragment argument is not kept. Every click posts a PositionEvent with value 1.
  */
-public class PostEventClickListener2 implements View.OnClickListener  {
-    public PostEventClickListener2(ArtListFragment artListFragment) {
+public class ShowGalleryClickListener implements View.OnClickListener  {
+    public ShowGalleryClickListener(ArtListFragment artListFragment) {
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.dialog;
 
 import android.view.View;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class DismissStoreClickListener implements View.OnClickListener {
     public final StoreDialog dialog;
 
-    public DismissClickListener2(StoreDialog storeDialog) {
+    public DismissStoreClickListener(StoreDialog storeDialog) {
         this.dialog = storeDialog;
     }
 

@@ -3,9 +3,9 @@ package app.dialog;
 /**
  * The policy link of PolicyDialog. It opens the policy text like ShowAlertDialogClickListener.
  */
-public class ShowDialogClickListener2 extends ShowAlertDialogClickListener {
+public class PolicyLinkClickListener extends ShowAlertDialogClickListener {
 
-    public ShowDialogClickListener2(PolicyDialog policyDialog) {
+    public PolicyLinkClickListener(PolicyDialog policyDialog) {
         super(policyDialog);
     }
 }

@@ -8,8 +8,8 @@ import app.common.CommonUtils;
  * The remote ad config as parsed from config.json (saved as config.dat, bundled as
  * bin/data/config.json): the ad placement of each kind. AdConfig takes these over in apply.
  */
-public class AdConfig2 {
-    public static AdConfig2 instance;
+public class RemoteConfig {
+    public static RemoteConfig instance;
 
     public String interstitial;
     public String reward;
@@ -18,9 +18,9 @@ public class AdConfig2 {
     /**
      * The config in force; an empty one until a config has been read.
      */
-    public static synchronized AdConfig2 getInstance() {
+    public static synchronized RemoteConfig getInstance() {
         if (instance == null) {
-            instance = new AdConfig2();
+            instance = new RemoteConfig();
         }
         return instance;
     }
