@@ -38,8 +38,8 @@ public class AdHost extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int text = item.getType() == 1 ? R.string.play_reward_hints : R.string.play_reward_buckets;
-        ((TextView) findViewById(R.id.pa_reward_text)).setText(activity.getString(text, item.getQuantity()));
+        int textId = item.getType() == 1 ? R.string.play_reward_hints : R.string.play_reward_buckets;
+        ((TextView) findViewById(R.id.pa_reward_text)).setText(activity.getString(textId, item.getQuantity()));
         findViewById(R.id.pa_reward_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -4,7 +4,9 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -21,14 +23,14 @@ public class AlertDialogView extends BaseDialog {
         this.activity = activity;
         setContentView(R.layout.dlg_message);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView title = findViewById(R.id.dlg_title);
         title.setText(R.string.settings_privacy);
         title.setVisibility(View.VISIBLE);

@@ -15,12 +15,10 @@ public class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            BannerDialog bannerDialog = this.banner;
-            new Handler().postDelayed(new BannerDismissRunnable(bannerDialog), 2000);
+            new Handler().postDelayed(new BannerDismissRunnable(this.banner), 2000);
             String[] split = this.banner.linkData.split("\\|");
             if (split.length >= 2) {
-                BannerDialog bannerDialog2 = this.banner;
-                EventUtils.openLink(bannerDialog2.context, bannerDialog2.webView, split[0], split[1]);
+                EventUtils.openLink(this.banner.context, this.banner.webView, split[0], split[1]);
                 this.banner.getContext();
                 EventUtils.logEventWithParam("track_link_click", this.banner.trackingId);
             }

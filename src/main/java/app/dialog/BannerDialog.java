@@ -33,8 +33,8 @@ public class BannerDialog extends BaseDialog {
         this.context = context;
     }
 
-    public final String formatItem(int redId) {
-        return String.format("- %s", new Object[]{context.getString(redId)});
+    public final String formatItem(int resId) {
+        return String.format("- %s", new Object[]{context.getString(resId)});
     }
 
     @Override
@@ -55,22 +55,21 @@ public class BannerDialog extends BaseDialog {
         webView = findViewById(R.id.nr);
         cardView = findViewById(R.id.be);
         ((TextView) findViewById(R.id.fg)).setText(R.string.coloring_now);
-        new Handler().postDelayed(new DelayedToastRunnable(this), 2000);
+        new Handler().postDelayed(new BannerPulseRunnable(this), 2000);
         closeView.setOnClickListener(new DismissBannerClickListener(this));
         cardView.setOnClickListener(new BannerClickListener(this));
         ImageView img = findViewById(R.id.hw);
-        Context context = this.context;
         String url = RequestClient.buildUrl(new String[]{RequestClient.resourceHost, trackingId, "banner.png"});
         RequestBuilder<Bitmap> request = Glide.with(img).asBitmap().placeholder(R.drawable.fe).error(R.drawable.fe);
         request.listener(new GlideErrorListener(url, context));
         request.load(url);
         request.into(img);
-        TextView textView1 = findViewById(R.id.hj);
-        TextView textView2 = findViewById(R.id.hk);
-        TextView textView3 = findViewById(R.id.hl);
-        textView1.setText(formatItem(R.string.more_pics));
-        textView2.setText(formatItem(R.string.more_feature));
-        textView3.setText(formatItem(R.string.coloring_free));
+        TextView morePicsText = findViewById(R.id.hj);
+        TextView moreFeatureText = findViewById(R.id.hk);
+        TextView coloringFreeText = findViewById(R.id.hl);
+        morePicsText.setText(formatItem(R.string.more_pics));
+        moreFeatureText.setText(formatItem(R.string.more_feature));
+        coloringFreeText.setText(formatItem(R.string.coloring_free));
     }
 
     @Override

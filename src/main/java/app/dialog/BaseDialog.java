@@ -18,7 +18,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public interface ResultListener {
-        void onResult(int i, String str);
+        void onResult(int resultCode, String message);
     }
 
     public BaseDialog(@NonNull Context context) {

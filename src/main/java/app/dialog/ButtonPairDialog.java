@@ -4,6 +4,7 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.callback.ActionListener;
@@ -17,7 +18,7 @@ public class ButtonPairDialog extends BaseDialog {
     public Button cancelButton;
     public Button confirmButton;
 
-    public ButtonPairDialog(Context context, String str) {
+    public ButtonPairDialog(Context context, String message) {
         super(context);
         setContentView(R.layout.bg);
     }
@@ -33,16 +34,16 @@ public class ButtonPairDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The back key can't close it. The width fills the screen and the height wraps.
+        // The back key can't close it.
         setCancelable(false);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         try {
-            this.confirmButton = (Button) findViewById(R.id.fj);
-            this.cancelButton = (Button) findViewById(R.id.fd);
+            this.confirmButton = findViewById(R.id.fj);
+            this.cancelButton = findViewById(R.id.fd);
             this.cancelButton.setOnClickListener(new DismissClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new ScaleTouchListener().attach(this.confirmButton, new AdCloseCallback(this));
+        new ScaleTouchListener().attach(this.confirmButton, new PairConfirmCallback(this));
     }
 }

@@ -4,6 +4,8 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import app.touch.ScaleTouchListener;
@@ -17,7 +19,7 @@ public class CenteredDialog extends BaseDialog {
         this.activity = activity;
         setContentView(R.layout.b_);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
     }
 
@@ -29,7 +31,7 @@ public class CenteredDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCancelable(false);
         findViewById(R.id.n7).setOnClickListener(new ResultDismissListener(this));
         new ScaleTouchListener().attach(findViewById(R.id.i9), new RewardVideoCallback(this));

@@ -4,6 +4,7 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.callback.ActionListener;
@@ -18,7 +19,7 @@ public class ClickableButtonDialog extends BaseDialog {
     public ActionListener closeCallback;
     public Button cancelButton;
 
-    public ClickableButtonDialog(Context context, String str) {
+    public ClickableButtonDialog(Context context, String message) {
         super(context);
         setContentView(R.layout.b9);
     }
@@ -34,18 +35,16 @@ public class ClickableButtonDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setLayout(-1, -2);
-        // The back key can't close it. The width fills the screen and the height wraps.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The back key can't close it.
         setCancelable(false);
         try {
-            this.okButton = (Button) findViewById(R.id.fe);
-            this.cancelButton = (Button) findViewById(R.id.fd);
+            this.okButton = findViewById(R.id.fe);
+            this.cancelButton = findViewById(R.id.fd);
             this.cancelButton.setOnClickListener(new ClickableDialogDismissListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ScaleTouchListener scaleTouchListener = new ScaleTouchListener();
-        Button button = this.okButton;
-        scaleTouchListener.attach(button, new ButtonDialogCallback(this));
+        new ScaleTouchListener().attach(this.okButton, new ButtonDialogCallback(this));
     }
 }

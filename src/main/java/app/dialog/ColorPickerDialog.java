@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -49,10 +51,10 @@ public class ColorPickerDialog extends Dialog {
         public String secondColor;
         public ShadingEffectView swatch;
 
-        public ColorSwatchClickListener(ShadingEffectView shadingEffectView, String str, String str2) {
-            this.swatch = shadingEffectView;
-            this.firstColor = str;
-            this.secondColor = str2;
+        public ColorSwatchClickListener(ShadingEffectView swatch, String firstColor, String secondColor) {
+            this.swatch = swatch;
+            this.firstColor = firstColor;
+            this.secondColor = secondColor;
         }
 
         @Override
@@ -79,10 +81,8 @@ public class ColorPickerDialog extends Dialog {
             // the same colors.
             if (ColorPickerDialog.this.listener != null) {
                 SettingsDialog settingsDialog = ((ConfirmCallback) ColorPickerDialog.this.listener).owner;
-                String str = this.firstColor;
-                String str2 = this.secondColor;
-                CommonUtils.log("showSettingShadingEffectDialog:" + str + "," + str2);
-                settingsDialog.shadingView.setColors(Color.parseColor(str), Color.parseColor(str2));
+                CommonUtils.log("showSettingShadingEffectDialog:" + this.firstColor + "," + this.secondColor);
+                settingsDialog.shadingView.setColors(Color.parseColor(this.firstColor), Color.parseColor(this.secondColor));
             }
             AnalyticsManager.instance.sendEvent("game_mosic_change");
         }
@@ -92,7 +92,7 @@ public class ColorPickerDialog extends Dialog {
         super(activity, R.style.yo);
         this.activity = activity;
         setContentView(R.layout.bi);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         // The back key closes it. Outside taps don't, as set at the end of onCreate.
         setCancelable(true);
     }
@@ -100,56 +100,53 @@ public class ColorPickerDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        boolean z;
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.unitWidth = AppUtils.dpToPx(this.activity, 4.0f);
         this.itemSize = AppUtils.dpToPx(this.activity, 50.0f);
-        this.container = (FrameLayout) findViewById(R.id.mk);
-        this.shadingView = (ShadingEffectView) findViewById(R.id.yr);
+        this.container = findViewById(R.id.mk);
+        this.shadingView = findViewById(R.id.yr);
         findViewById(R.id.ms).setOnClickListener(new ColorPickerDismissListener(this));
         ColorScheme current = ColorSchemeManager.getInstance().getCurrentScheme(getContext());
         List<ColorScheme> list = ColorSchemeManager.getInstance().schemes;
-        int i = 0;
-        boolean z2 = false;
+        int leftMargin = 0;
+        boolean foundCurrent = false;
         // The swatches sit in one row. Index 0 is at 0, and the others at (20 dp + item size)
         // times the index; for example, index 2 is at 140 dp.
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (i2 == 0) {
-                i = AppUtils.dpToPx(this.activity, 0.0f);
+        for (int index = 0; index < list.size(); index++) {
+            if (index == 0) {
+                leftMargin = AppUtils.dpToPx(this.activity, 0.0f);
             } else {
-                i = (AppUtils.dpToPx(this.activity, 20.0f) + this.itemSize) * i2;
+                leftMargin = (AppUtils.dpToPx(this.activity, 20.0f) + this.itemSize) * index;
             }
             // Every swatch has a 10 dp top margin.
-            int d = AppUtils.dpToPx(this.activity, 10.0f);
-            String str = ColorSchemeManager.getInstance().schemes.get(i2).firstColor;
-            String str2 = ColorSchemeManager.getInstance().schemes.get(i2).secondColor;
+            int topMargin = AppUtils.dpToPx(this.activity, 10.0f);
+            String firstColor = ColorSchemeManager.getInstance().schemes.get(index).firstColor;
+            String secondColor = ColorSchemeManager.getInstance().schemes.get(index).secondColor;
             ShadingEffectView shadingEffectView = new ShadingEffectView(getContext(), null);
             shadingEffectView.setRadius(DimensionUtils.dp2px(this.activity, 8));
             shadingEffectView.setUnitWidth(this.unitWidth);
-            shadingEffectView.setColors(Color.parseColor(str), Color.parseColor(str2));
+            shadingEffectView.setColors(Color.parseColor(firstColor), Color.parseColor(secondColor));
             // The match ignores case, and every matching swatch is marked.
-            if (str.equalsIgnoreCase(current.firstColor) && str2.equalsIgnoreCase(current.secondColor)) {
+            if (firstColor.equalsIgnoreCase(current.firstColor) && secondColor.equalsIgnoreCase(current.secondColor)) {
                 shadingEffectView.setIsShowSelected(true);
-                z = true;
-                z2 = z;
+                foundCurrent = true;
             }
             // The view is added before its layout params are read. addView gives it default
             // FrameLayout params, which are null before that.
             this.container.addView(shadingEffectView);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) shadingEffectView.getLayoutParams();
-            FrameLayout.LayoutParams layoutParams2 = layoutParams;
             layoutParams.height = this.itemSize;
-            layoutParams2.width = this.itemSize;
-            layoutParams2.setMargins(i, d, 0, 0);
-            shadingEffectView.setLayoutParams(layoutParams2);
-            shadingEffectView.setOnClickListener(new ColorSwatchClickListener(shadingEffectView, str, str2));
+            layoutParams.width = this.itemSize;
+            layoutParams.setMargins(leftMargin, topMargin, 0, 0);
+            shadingEffectView.setLayoutParams(layoutParams);
+            shadingEffectView.setOnClickListener(new ColorSwatchClickListener(shadingEffectView, firstColor, secondColor));
         }
         // With no match, the first swatch is marked instead. This needs at least one scheme, or
         // getChildAt(0) is null and this throws.
-        if (!z2) {
-            ShadingEffectView shadingEffectView2 = (ShadingEffectView) this.container.getChildAt(0);
-            shadingEffectView2.setIsShowSelected(true);
-            shadingEffectView2.invalidate();
+        if (!foundCurrent) {
+            ShadingEffectView firstSwatch = (ShadingEffectView) this.container.getChildAt(0);
+            firstSwatch.setIsShowSelected(true);
+            firstSwatch.invalidate();
         }
         this.container.invalidate();
         setCanceledOnTouchOutside(false);

@@ -19,9 +19,9 @@ public class ConfirmDialog extends Dialog {
     public final String message;
     public TextView okText;
 
-    public ConfirmDialog(Context context, String str) {
+    public ConfirmDialog(Context context, String message) {
         super(context, R.style.yo);
-        this.message = str;
+        this.message = message;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ConfirmDialog extends Dialog {
         setContentView(R.layout.b8);
         setCancelable(false);
         try {
-            this.okText = (TextView) findViewById(R.id.hv);
-            this.cancelText = (TextView) findViewById(R.id.ht);
+            this.okText = findViewById(R.id.hv);
+            this.cancelText = findViewById(R.id.ht);
             ((TextView) findViewById(R.id.hu)).setText(this.message);
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,9 +10,9 @@ public class DialogAdCaller extends MediationCaller {
     }
 
     @Override
-    public void onAdClosed(String adType, int adFormat) {
-        super.onAdClosed(adType, adFormat);
-        if (adFormat == 1) {
+    public void onAdClosed(String adPlacement, int result) {
+        super.onAdClosed(adPlacement, result);
+        if (result == 1) {
             dialog.callback.onResult(2, null);
         } else {
             dialog.callback.onResult(0, null);
@@ -21,8 +21,8 @@ public class DialogAdCaller extends MediationCaller {
     }
 
     @Override
-    public void onAdImpression(String str) {
-        super.onAdImpression(str);
+    public void onAdImpression(String adPlacement) {
+        super.onAdImpression(adPlacement);
         dialog.callback.onResult(0, null);
         dialog.dismiss();
     }

@@ -15,17 +15,17 @@ import com.calvofen.jesus.orm.ObjectBoxUtils;
 
 /**
  * The hint counterpart of RewardAnimationRunnable: plays the reward animation in the store's
- * animation area, then adds rewardType hints and shows the new count when showHintCount is 1.
+ * animation area, then adds rewardCount hints and shows the new count when showHintCount is 1.
  */
 public class HintRewardAnimationRunnable implements Runnable {
     public final StoreDialog dialog;
-    public final int rewardType;
+    public final int rewardCount;
     public final LottieAnimationView animation;
     public final int showHintCount;
 
-    public HintRewardAnimationRunnable(StoreDialog storeDialog, int rewardType, LottieAnimationView lottieAnimationView, int showHintCount) {
+    public HintRewardAnimationRunnable(StoreDialog storeDialog, int rewardCount, LottieAnimationView lottieAnimationView, int showHintCount) {
         this.dialog = storeDialog;
-        this.rewardType = rewardType;
+        this.rewardCount = rewardCount;
         this.animation = lottieAnimationView;
         this.showHintCount = showHintCount;
     }
@@ -34,10 +34,10 @@ public class HintRewardAnimationRunnable implements Runnable {
     public void run() {
         try {
             int[] images = {R.drawable.n_, R.drawable.n6, R.drawable.n7, R.drawable.n8, R.drawable.n9};
-            int image = rewardType >= 1 && rewardType <= 4 ? images[rewardType] : images[0];
+            int image = rewardCount >= 1 && rewardCount <= 4 ? images[rewardCount] : images[0];
             Bitmap bitmap = BitmapFactory.decodeResource(dialog.activity.getResources(), image);
             animation.updateBitmap("image_0", bitmap);
-            final LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.vj);
+            final LinearLayout linearLayout = dialog.findViewById(R.id.vj);
             animation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -68,7 +68,7 @@ public class HintRewardAnimationRunnable implements Runnable {
     }
 
     public final void updateHintCount() {
-        int count = ObjectBoxUtils.updateHint(rewardType);
+        int count = ObjectBoxUtils.updateHint(rewardCount);
         if (showHintCount == 1) {
             ((TextView) dialog.findViewById(R.id.a30)).setText(String.valueOf(count));
         }

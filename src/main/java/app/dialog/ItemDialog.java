@@ -4,6 +4,8 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,12 +32,11 @@ public class ItemDialog extends BaseDialog implements DismissibleDialog {
     public ImageView imageView;
     public MoreData item;
 
-    public ItemDialog(Context context, String str, MoreData moreData) {
+    public ItemDialog(Context context, String name, MoreData moreData) {
         super(context);
         setContentView(R.layout.b7);
-        // Gravity 17 is Gravity.CENTER.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
         this.item = moreData;
         setCancelable(false);
@@ -53,13 +54,12 @@ public class ItemDialog extends BaseDialog implements DismissibleDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // -1, -2 means full width, with the height wrapping the content.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         try {
             // A failure in this block is only printed. The item's name feeds both the title and
             // the icon URL.
-            this.container = (LinearLayout) findViewById(R.id.n0);
-            this.imageView = (ImageView) findViewById(R.id.ms);
+            this.container = findViewById(R.id.n0);
+            this.imageView = findViewById(R.id.ms);
             ((TextView) findViewById(R.id.ug)).setText(this.item.getName());
             String url = RequestClient.buildIconUrl(this.item.getName());
             RequestBuilder<Drawable> request = Glide.with(findViewById(androidx.media.R.id.icon)).load(url);

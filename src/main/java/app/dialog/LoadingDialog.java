@@ -3,6 +3,7 @@ package app.dialog;
 import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -16,7 +17,7 @@ public class LoadingDialog extends BaseDialog {
         super(context);
         setContentView(R.layout.dlg_loading);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
         setCanceledOnTouchOutside(false);
     }

@@ -60,10 +60,8 @@ public class MessageDialog extends BaseDialog {
         if (!TextUtils.isEmpty(message)) {
             msgView.setText(message);
         }
-        ScaleTouchListener touchListener = new ScaleTouchListener();
-        touchListener.attach(contentLayout, new ContentReleaseCallback(this));
-        ScaleTouchListener touchListener2 = new ScaleTouchListener();
-        touchListener2.attach(okButton, new OkReleaseCallback(this));
+        new ScaleTouchListener().attach(contentLayout, new ContentReleaseCallback(this));
+        new ScaleTouchListener().attach(okButton, new OkReleaseCallback(this));
 
     }
 }

@@ -57,10 +57,8 @@ public class OptionDialog extends BaseDialog implements View.OnClickListener {
         leftView = findViewById(R.id.iz);
         rightView = findViewById(R.id.iy);
 
-        ScaleTouchListener touchListener = new ScaleTouchListener();
-        touchListener.attach(leftView, new RewardDialogCloseCallback(this));
-        ScaleTouchListener touchListener2 = new ScaleTouchListener();
-        touchListener2.attach(rightView, new RewardDialogCancelCallback(this));
+        new ScaleTouchListener().attach(leftView, new RewardDialogCloseCallback(this));
+        new ScaleTouchListener().attach(rightView, new RewardDialogCancelCallback(this));
     }
 
     @Override

@@ -5,7 +5,9 @@ import adult.coloring.paint.by.number.oil.painting.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -24,7 +26,7 @@ public class PolicyDialog extends BaseDialog {
         this.activity = activity;
         setContentView(R.layout.h3);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
         setCancelable(false);
     }
@@ -32,7 +34,7 @@ public class PolicyDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         try {
             ((TextView) findViewById(R.id.wt)).setOnClickListener(new PolicyLinkClickListener(this));
             View confirmView = findViewById(R.id.be);

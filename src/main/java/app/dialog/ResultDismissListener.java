@@ -5,8 +5,8 @@ import android.view.View;
 public class ResultDismissListener implements View.OnClickListener {
     public final CenteredDialog dialog;
 
-    public ResultDismissListener(CenteredDialog imageResultDialog) {
-        this.dialog = imageResultDialog;
+    public ResultDismissListener(CenteredDialog centeredDialog) {
+        this.dialog = centeredDialog;
     }
 
     @Override

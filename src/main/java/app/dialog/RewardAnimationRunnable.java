@@ -14,13 +14,13 @@ import com.calvofen.jesus.orm.ObjectBoxUtils;
 
 public class RewardAnimationRunnable implements Runnable {
     public final StoreDialog dialog;
-    public final int rewardType;
+    public final int rewardCount;
     public final LottieAnimationView animation;
     public final int showBucketCount;
 
-    public RewardAnimationRunnable(StoreDialog storeDialog, int rewardType, LottieAnimationView lottieAnimationView, int showBucketCount) {
+    public RewardAnimationRunnable(StoreDialog storeDialog, int rewardCount, LottieAnimationView lottieAnimationView, int showBucketCount) {
         this.dialog = storeDialog;
-        this.rewardType = rewardType;
+        this.rewardCount = rewardCount;
         this.animation = lottieAnimationView;
         this.showBucketCount = showBucketCount;
     }
@@ -28,9 +28,9 @@ public class RewardAnimationRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Bitmap bitmap = this.rewardType == 1 ? BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n6) : this.rewardType == 2 ? BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n7) : this.rewardType == 3 ? BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n8) : this.rewardType == 4 ? BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n9) : BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n_);
+            Bitmap bitmap = this.rewardCount == 1 ? BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n6) : this.rewardCount == 2 ? BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n7) : this.rewardCount == 3 ? BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n8) : this.rewardCount == 4 ? BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n9) : BitmapFactory.decodeResource(this.dialog.activity.getResources(), R.drawable.n_);
             this.animation.updateBitmap("image_0", bitmap);
-            final LinearLayout linearLayout = (LinearLayout) this.dialog.findViewById(R.id.vj);
+            final LinearLayout linearLayout = this.dialog.findViewById(R.id.vj);
             Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -40,7 +40,7 @@ public class RewardAnimationRunnable implements Runnable {
                             linearLayout.setVisibility(View.GONE);
                         }
                         if (RewardAnimationRunnable.this.showBucketCount == 1) {
-                            ((TextView) RewardAnimationRunnable.this.dialog.findViewById(R.id.a32)).setText(String.valueOf(ObjectBoxUtils.updateBucket(RewardAnimationRunnable.this.rewardType)));
+                            ((TextView) RewardAnimationRunnable.this.dialog.findViewById(R.id.a32)).setText(String.valueOf(ObjectBoxUtils.updateBucket(RewardAnimationRunnable.this.rewardCount)));
                         }
                         RewardAnimationRunnable.this.animation.setImageDrawable(null);
                         RewardAnimationRunnable.this.animation.setImageAssetDelegate(null);
@@ -71,7 +71,7 @@ public class RewardAnimationRunnable implements Runnable {
                 linearLayout.addView(this.animation);
                 this.animation.playAnimation();
             } else if (this.showBucketCount == 1) {
-                ((TextView) this.dialog.findViewById(R.id.a32)).setText(String.valueOf(ObjectBoxUtils.updateBucket(this.rewardType)));
+                ((TextView) this.dialog.findViewById(R.id.a32)).setText(String.valueOf(ObjectBoxUtils.updateBucket(this.rewardCount)));
             }
         } catch (Exception e) {
             e.printStackTrace();

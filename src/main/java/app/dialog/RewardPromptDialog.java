@@ -5,6 +5,8 @@ import adult.coloring.paint.by.number.oil.painting.R;
 import android.app.Activity;
 import android.coloring.tm.monetize.MediationCaller;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,14 +33,14 @@ public class RewardPromptDialog extends BaseDialog {
         this.textId = textId;
         setContentView(R.layout.dlg_message);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) findViewById(R.id.dlg_text)).setText(textId);
         findViewById(R.id.dlg_cancel).setOnClickListener(v -> {
             dismiss();

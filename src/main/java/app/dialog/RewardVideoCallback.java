@@ -27,7 +27,7 @@ public final class RewardVideoCallback implements ScaleTouchListener.ReleaseCall
         // When no reward ad is ready, shows a short toast and logs the placement. The dialog stays
         // as it is.
         if (!AdManager.isRewardReady(AdConfig.rewardAdId)) {
-            Toast.makeText(centeredDialog.activity, R.string.video_loading, 0).show();
+            Toast.makeText(centeredDialog.activity, R.string.video_loading, Toast.LENGTH_SHORT).show();
             AppUtils.logEvent("video_fail", "ad load failed:" + AdConfig.rewardAdId);
             return;
         }

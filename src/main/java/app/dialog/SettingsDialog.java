@@ -5,6 +5,7 @@ import adult.coloring.paint.by.number.oil.painting.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -46,13 +47,12 @@ public class SettingsDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // -1, -1 makes the window fill the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Pixel sizes for the preview: a 4 dp stripe unit and a 35 dp width.
         this.unitWidth = AppUtils.dpToPx(this.activity, 4.0f);
         this.size = AppUtils.dpToPx(this.activity, 35.0f);
         AppUtils.dpToPx(this.activity, 7.0f);
-        this.container = (FrameLayout) findViewById(R.id.mk);
+        this.container = findViewById(R.id.mk);
         ColorSchemeManager.getInstance().getCurrentScheme(this.activity);
         findViewById(R.id.x3).setOnClickListener(new RateUsClickListener(this));
         findViewById(R.id.je).setOnClickListener(new PrivacyClickListener(this));
@@ -60,19 +60,19 @@ public class SettingsDialog extends BaseDialog {
         findViewById(R.id.lu).setOnClickListener(new ShowPromptClickListener(this));
         findViewById(R.id.yu).setOnClickListener(new ShowDialogClickListener(this));
         findViewById(R.id.gg).setOnClickListener(new ClearCacheClickListener(this));
-        SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.a3n);
-        SwitchCompat switchCompat2 = (SwitchCompat) findViewById(R.id.ls);
-        SwitchCompat switchCompat3 = (SwitchCompat) findViewById(R.id.gr);
+        SwitchCompat vibratorSwitch = findViewById(R.id.a3n);
+        SwitchCompat hideColoredSwitch = findViewById(R.id.ls);
+        SwitchCompat autoColorSwitch = findViewById(R.id.gr);
         // The defaults apply when a key was never written: vibration on, hide colored off, auto
         // switch on.
-        switchCompat.setChecked(PrefUtils.getBoolean(this.activity, "p_vibrator_open", true));
-        switchCompat2.setChecked(PrefUtils.getBoolean(this.activity, "p_hide_colored_open", false));
-        switchCompat3.setChecked(PrefUtils.getBoolean(this.activity, "p_auto_switch_color", true));
+        vibratorSwitch.setChecked(PrefUtils.getBoolean(this.activity, "p_vibrator_open", true));
+        hideColoredSwitch.setChecked(PrefUtils.getBoolean(this.activity, "p_hide_colored_open", false));
+        autoColorSwitch.setChecked(PrefUtils.getBoolean(this.activity, "p_auto_switch_color", true));
         // The initial state is set before the listeners attach, so loading the prefs fires no
         // change handlers.
-        switchCompat.setOnCheckedChangeListener(new VibratorCheckListener(this));
-        switchCompat2.setOnCheckedChangeListener(new HideColoredCheckListener(this));
-        switchCompat3.setOnCheckedChangeListener(new AutoSwitchCheckListener(this));
+        vibratorSwitch.setOnCheckedChangeListener(new VibratorCheckListener(this));
+        hideColoredSwitch.setOnCheckedChangeListener(new HideColoredCheckListener(this));
+        autoColorSwitch.setOnCheckedChangeListener(new AutoSwitchCheckListener(this));
         ((TextView) findViewById(R.id.yo)).setText(String.format("v%s", new Object[]{AppUtils.getVersionName(this.activity)}));
         findViewById(R.id.fk).setOnClickListener(new SettingsDismissListener(this));
         ColorScheme scheme = ColorSchemeManager.getInstance().getCurrentScheme(getContext());

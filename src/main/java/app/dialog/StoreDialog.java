@@ -5,6 +5,7 @@ import adult.coloring.paint.by.number.oil.painting.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +51,7 @@ public class StoreDialog extends BaseDialog {
 
     public TextView bucketText;
 
-    public ImageView adsCloseIm;
+    public ImageView closeImage;
 
     public final Activity activity;
 
@@ -96,7 +97,7 @@ public class StoreDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         EventBus.getDefault().register(this);
         try {
             subscribeVipText = findViewById(R.id.a2w);
@@ -107,8 +108,8 @@ public class StoreDialog extends BaseDialog {
             hintText = findViewById(R.id.a30);
             hintText.setText(AppUtils.getHintText(getContext()));
             bucketText.setText(AppUtils.getBucketText(getContext()));
-            adsCloseIm = findViewById(R.id.ms);
-            adsCloseIm.setOnClickListener(new DismissStoreClickListener(this));
+            closeImage = findViewById(R.id.ms);
+            closeImage.setOnClickListener(new DismissStoreClickListener(this));
             if (PrefUtils.getBoolean(getContext(), "k:snc:pre", false)) {
                 findViewById(R.id.a0o).setVisibility(View.GONE);
                 findViewById(R.id.a0n).setVisibility(View.GONE);

@@ -4,7 +4,9 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -20,11 +22,11 @@ public class TextDialog extends BaseDialog implements View.OnClickListener {
     public TextView cancelText;
     public ActionListener callback;
 
-    public TextDialog(Context context, String str) {
+    public TextDialog(Context context, String message) {
         super(context);
         setContentView(R.layout.bo);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
     }
 
@@ -45,10 +47,9 @@ public class TextDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // -1, -2 means full width, with the height wrapping the content.
-        getWindow().setLayout(-1, -2);
-        this.okText = (TextView) findViewById(R.id.iz);
-        this.cancelText = (TextView) findViewById(R.id.iy);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.okText = findViewById(R.id.iz);
+        this.cancelText = findViewById(R.id.iy);
         new ScaleTouchListener().attach(this.okText, new TextDialogOkCallback(this));
         new ScaleTouchListener().attach(this.cancelText, new TextDialogCancelCallback(this));
     }

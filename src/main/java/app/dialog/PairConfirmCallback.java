@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.touch.ScaleTouchListener;
 
-public final class AdCloseCallback implements ScaleTouchListener.ReleaseCallback {
+public final class PairConfirmCallback implements ScaleTouchListener.ReleaseCallback {
     public final ButtonPairDialog target;
 
     @Override
@@ -16,7 +16,7 @@ public final class AdCloseCallback implements ScaleTouchListener.ReleaseCallback
         new Handler().postDelayed(new DismissTask(dialog), 100);
     }
 
-    public AdCloseCallback(ButtonPairDialog dialog) {
+    public PairConfirmCallback(ButtonPairDialog dialog) {
         this.target = dialog;
     }
 }

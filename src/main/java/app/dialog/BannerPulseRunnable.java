@@ -2,10 +2,10 @@ package app.dialog;
 
 import app.util.AppUtils;
 
-public class DelayedToastRunnable implements Runnable {
+public class BannerPulseRunnable implements Runnable {
     public final BannerDialog banner;
 
-    public DelayedToastRunnable(BannerDialog bannerDialog) {
+    public BannerPulseRunnable(BannerDialog bannerDialog) {
         this.banner = bannerDialog;
     }
 
