@@ -81,7 +81,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
     public String itemId;
     public boolean showWatermark = true;
     public boolean forceDownload = false;
-    public boolean pendingSave = false;
+    public boolean shareAfterSave = false;
     /**
      * Created with the activity, so its messages run on the thread that constructed the activity.
      */
@@ -288,9 +288,9 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         watermarkButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         findViewById(R.id.ff).setVisibility(View.GONE);
-        TextView continueText = ((TextView) findViewById(R.id.fg));
+        TextView continueText = findViewById(R.id.fg);
         continueText.setText(R.string.s_continue);
-        CardView button = (CardView) findViewById(R.id.be);
+        CardView button = findViewById(R.id.be);
 
         new ScaleTouchListener()
                 .attach(button, new TouchCallback(this));
@@ -305,13 +305,13 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         overlayLayout = findViewById(R.id.jm);
         hintText = findViewById(R.id.jn);
 
-        paintView = (OilPaintImageView) findViewById(R.id.vs);
-        coverView = (ImageView) findViewById(R.id.vr);
-        firstButton = (TextView) findViewById(R.id.i_);
-        secondButton = (TextView) findViewById(R.id.ys);
-        watermarkButton = (ImageView) findViewById(R.id.a41);
-        watermarkRemovedIcon = (ImageView) findViewById(R.id.a42);
-        closeButton = (ImageView) findViewById(R.id.xa);
+        paintView = findViewById(R.id.vs);
+        coverView = findViewById(R.id.vr);
+        firstButton = findViewById(R.id.i_);
+        secondButton = findViewById(R.id.ys);
+        watermarkButton = findViewById(R.id.a41);
+        watermarkRemovedIcon = findViewById(R.id.a42);
+        closeButton = findViewById(R.id.xa);
 
         findViewById(R.id.xd).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -339,14 +339,13 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         }
         String pick = "", sort="", fill = "";
         // With no saved record, the art loads with empty pick, sort and filled strings.
-        MyArt item = ObjectBoxUtils.queryPaintingItem("completed", itemId);
+        MyArt item = ObjectBoxUtils.queryPaintingItem(ObjectBoxUtils.STATUS_COMPLETED, itemId);
         if (item != null) {
             pick = item.getPickColor();
             sort = item.getAllSortColor();
             fill = item.getFilledIds();
         }
-        String filledIds = fill;
-        paintView.loadArt(is, true,  filledIds, pick, new ArtLoadCallback(this,  filledIds, sort));
+        paintView.loadArt(is, true,  fill, pick, new ArtLoadCallback(this,  fill, sort));
     }
 
     /**
@@ -359,7 +358,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         loadingDialog.setCancelable(true);
         // Must be set before any message is sent, because the finish handler reads it to decide
         // whether to share.
-        pendingSave = shouldShare;
+        shareAfterSave = shouldShare;
         String coloredPath = ArtFiles.getSavePath(itemId);
         // forceDownload is set after the watermark is removed, so the cached image is rebuilt
         // without the watermark.
@@ -597,7 +596,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     // again.
                     forceDownload = false;
                     Toast.makeText(Completed.this, R.string.save_sucess, Toast.LENGTH_SHORT).show();
-                    if (pendingSave && !isFinishing()) {
+                    if (shareAfterSave && !isFinishing()) {
                         CallbackHolder callbackHolder = new CallbackHolder();
                         callbackHolder.activity = Completed.this;
                         callbackHolder.itemId = itemId;
@@ -649,8 +648,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
 
                 case WHAT_ANIMATE_BUTTONS: {
                     Animation bottomDown = AnimationUtils.loadAnimation(Completed.this, R.anim.m);
-                    RelativeLayout buttonLayout = (RelativeLayout) Completed.this.findViewById(R.id.wi);
-                    LinearLayout displayLayout = (LinearLayout) Completed.this.findViewById(R.id.k0);
+                    RelativeLayout buttonLayout = Completed.this.findViewById(R.id.wi);
+                    LinearLayout displayLayout = Completed.this.findViewById(R.id.k0);
                     buttonLayout.setVisibility(View.VISIBLE);
                     displayLayout.setVisibility(View.VISIBLE);
                     // Both layouts share one Animation instance.

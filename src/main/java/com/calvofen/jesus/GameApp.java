@@ -41,10 +41,10 @@ public class GameApp extends AdApplication {
    */
   @TargetApi(Build.VERSION_CODES.P)
   public static void clearWebViewLock(Context context, String suffix) {
-    String dataDir = context.getDataDir().getAbsolutePath() + "/app_webview" + suffix + "/"
+    String lockPath = context.getDataDir().getAbsolutePath() + "/app_webview" + suffix + "/"
         + "webview_data.lock";
 
-    File lockFile = new File(dataDir);
+    File lockFile = new File(lockPath);
     if (lockFile.exists()) {
       try {
         RandomAccessFile randomAccessFile = new RandomAccessFile(lockFile, "rw");
@@ -88,8 +88,7 @@ public class GameApp extends AdApplication {
   }
 
   public final void initSdks() {
-    SdkInitTask task = new SdkInitTask(this);
-    new Thread(task).start();
+    new Thread(new SdkInitTask(this)).start();
 
     a.d_2 listener = new a.d_2() {
     };

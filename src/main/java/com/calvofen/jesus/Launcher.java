@@ -37,7 +37,6 @@ import app.monetize.AdManager;
 import app.gallery.config.ConfigManager;
 import app.dialog.PolicyDialog;
 import app.analytics.PositionEvent;
-import app.gallery.LazyFragment;
 import app.config.ConfigResponseHandler;
 import app.painting.main.tab.TabItem;
 import app.util.AppUtils;
@@ -139,16 +138,16 @@ public class Launcher extends AppCompatActivity {
 
   @Override
   public void onBackPressed() {
-    long l = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // Two presses less than 3000 ms apart end the process. For example, presses at 10000 and 12500
     // exit. Presses at 10000 and 13500 show the toast again and restart the window from 13500.
-    if (l - lastBackPressTime < 3000) {
+    if (now - lastBackPressTime < 3000) {
       super.onBackPressed();
       finish();
       System.exit(0);
     } else {
       Toast.makeText(this, R.string.press_again_exit, Toast.LENGTH_SHORT).show();
-      lastBackPressTime = l;
+      lastBackPressTime = now;
     }
   }
 
@@ -298,8 +297,7 @@ public class Launcher extends AppCompatActivity {
         case 10004:
           try {
             new Thread(new BillingSetupTask(Launcher.this)).start();
-            AppSwitchManager switchManager = AppSwitchManager.INSTANCE;
-            switchManager.init(getApplication());
+            AppSwitchManager.INSTANCE.init(getApplication());
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -324,7 +322,6 @@ public class Launcher extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(3);
         adapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        LazyFragment fragment = adapter.lazyFragment;
         radioGroup.check(R.id.x5);
       } catch (Exception e) {
         e.printStackTrace();

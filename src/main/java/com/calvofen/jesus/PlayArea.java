@@ -151,8 +151,8 @@ public class PlayArea extends AppCompatActivity {
         try {
           HttpURLConnection connection = (HttpURLConnection) new URL(
               RequestClient.baseUrl + "/items/" + pictureName + "/data.zip").openConnection();
-          connection.setConnectTimeout(15000);
-          connection.setReadTimeout(15000);
+          connection.setConnectTimeout(RequestClient.TIMEOUT);
+          connection.setReadTimeout(RequestClient.TIMEOUT);
           int total = connection.getContentLength();
           try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(zip)) {
             byte[] buffer = new byte[8192];
@@ -338,7 +338,7 @@ public class PlayArea extends AppCompatActivity {
     // A started picture that is not finished is kept as in progress.
     if (dataLoaded && paintView != null && paintView.getPaintedPathCount() > 0
         && paintView.getColorsNotPaint() > 0) {
-      ObjectBoxUtils.updatePaintingItem("progress", pictureName, paintView.getFilledIds(),
+      ObjectBoxUtils.updatePaintingItem(ObjectBoxUtils.STATUS_PROGRESS, pictureName, paintView.getFilledIds(),
           paintView.getPickColor(), paintView.getAllSortColor(), paintView.getColorPercent());
     }
     handler.post(new PauseSaveTask(this));

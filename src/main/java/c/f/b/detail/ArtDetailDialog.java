@@ -31,7 +31,6 @@ import app.dialog.LoadingDialog;
 import app.dialog.OptionDialog;
 import app.monetize.AdManager;
 import app.render.LoadSession;
-import app.render.PaintRenderer;
 import app.paint.main.share.CallbackHolder;
 import app.util.AppUtils;
 import app.util.ArtFiles;
@@ -59,8 +58,8 @@ import com.permissionx.guolindev.PermissionX;
 
 /**
  * Full-screen dialog for one artwork: replay, save, share, watermark removal through a rewarded
- * ad, restart and delete. When locked is true, continue is hidden and the watermark is handled.
- * When locked is false, save and share are hidden.
+ * ad, restart and delete. When completed is true, continue is hidden and the watermark is handled.
+ * When completed is false, save and share are hidden.
  */
 public class ArtDetailDialog extends BaseDialog implements View.OnClickListener {
 
@@ -69,7 +68,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
     public OilPaintImageView paintView;
     public final LoadingDialog saveDialog;
     public final DeleteListener listener;
-    public final boolean locked;
+    public final boolean completed;
     public ImageView watermarkView;
     public boolean watermarkEnabled = true;
     public boolean watermarkRemoved = false;
@@ -84,13 +83,13 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
      */
     public int retryCount = 3;
 
-    public ArtDetailDialog(Activity activity, String artId, boolean locked, DeleteListener listener) {
+    public ArtDetailDialog(Activity activity, String artId, boolean completed, DeleteListener listener) {
         super(activity);
         this.setContentView(R.layout.fj);
 
         this.activity = activity;
         this.artId = artId;
-        this.locked = locked;
+        this.completed = completed;
         this.listener = listener;
 
         saveDialog = new LoadingDialog(activity);
@@ -241,13 +240,13 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
         String pickColor = "";
         // Saved state comes from the "completed" record. Without one, pickColor stays empty and
         // filledIds keeps its current value.
-        MyArt myArt = ObjectBoxUtils.queryPaintingItem("completed", artId);
+        MyArt myArt = ObjectBoxUtils.queryPaintingItem(ObjectBoxUtils.STATUS_COMPLETED, artId);
         if (myArt != null) {
             pickColor = myArt.getPickColor();
             filledIds = myArt.getFilledIds();
             allSortColors = myArt.getAllSortColor();
         }
-        paintView.loadArt(is, true, filledIds, pickColor, new SaveCallback(this));
+        paintView.loadArt(is, true, filledIds, pickColor, new ReplayLoadCallback(this));
     }
 
     /**
@@ -324,13 +323,12 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
         }
         if (paintView != null) {
             paintView.release();
-            PaintRenderer renderer = paintView;
-            LoadSession session = renderer.session;
+            LoadSession session = paintView.session;
             if (session != null) {
                 // A failure to close is logged, and the session reference is then kept.
                 try {
                     session.close();
-                    renderer.session = null;
+                    paintView.session = null;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -370,8 +368,8 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
                 PermissionX.init(fragmentActivity)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
                     @Override
-                    public void onResult(boolean z, @NonNull List<String> list, @NonNull List<String> list1) {
-                        if (z) {
+                    public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+                        if (allGranted) {
                             if (!AppUtils.checkPermission(activity, 0)) {
                                 Toast.makeText(activity, R.string.str_store_per_permission_denied_tips, Toast.LENGTH_LONG).show();
                                 return;
@@ -431,14 +429,14 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
             }
         });
 
-        if (locked) {
+        if (completed) {
             continueView.setVisibility(View.GONE);
             // The replay is loaded only when the device is online.
             if (AppConfig.isNetworkAvailable()) {
                 loadPaintingImage();
             }
             // The watermark is on by default for each artwork until a rewarded ad stores
-            // "<artId>_watermark" as false. isVip also turns it off.
+            // "<artId>_watermark" as false. AppUtils.isPremium also turns it off.
             boolean watermark = PrefUtils.getBoolean(activity, artId + "_watermark", true);
             if (watermark && !AppUtils.isPremium(getContext())) {
                 watermarkEnabled = true;
@@ -459,8 +457,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
     public void onDataConsumer(DataResponseEvent ev) {
         // Runs on the main thread. Command 5 saves then shares, 4 only saves, and other commands
         // are ignored.
-        int cmd = ev.getCmd();
-        switch (cmd) {
+        switch (ev.getCmd()) {
             case 5:
                 saveToGallery(true);
                 break;

@@ -11,12 +11,11 @@ public final class DelayedRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ArtDetailDialog dlg = detail;
         // This runs on its own thread. The 100 ms sleep delays message 0, which dismisses the
         // dialog. Any exception, interrupts included, is only logged.
         try {
             Thread.sleep(100);
-            Handler handler = dlg.handler;
+            Handler handler = detail.handler;
             if (handler != null) {
                 handler.sendEmptyMessage(0);
             }

@@ -24,16 +24,14 @@ public class DeleteConfirmListener implements ActionListener {
         // The dialog closes about 100 ms later through DelayedRefreshTask on a new thread.
         AppUtils.clearArt(detail.activity, detail.artId);
         AppUtils.logEvent("my_art_delete");
-        Toast toast = Toast.makeText(detail.activity, R.string.delete_sucess, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(detail.activity, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
         SharedState.getInstance().add(1);
         SharedState.getInstance().add(2);
         SharedState.getInstance().add(3);
         if (detail.listener != null) {
             detail.listener.onDelete();
         }
-        Thread deleteThread = new Thread(new DelayedRefreshTask(detail));
-        deleteThread.start();
+        new Thread(new DelayedRefreshTask(detail)).start();
     }
 
     @Override

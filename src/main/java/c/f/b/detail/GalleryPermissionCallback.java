@@ -23,8 +23,8 @@ public class GalleryPermissionCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(boolean z, @NonNull List<String> list, @NonNull List<String> list1) {
-        if (z) {
+    public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+        if (allGranted) {
             if (!AppUtils.checkPermission(detail.activity, 1)) {
                 Toast.makeText(detail.activity, R.string.str_store_per_permission_denied_tips, Toast.LENGTH_LONG).show();
             } else {

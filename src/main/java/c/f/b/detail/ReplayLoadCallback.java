@@ -2,10 +2,10 @@ package c.f.b.detail;
 
 import app.callback.PageListener;
 
-public final class SaveCallback implements PageListener {
+public final class ReplayLoadCallback implements PageListener {
     public final ArtDetailDialog detail;
 
-    public SaveCallback(ArtDetailDialog owner) {
+    public ReplayLoadCallback(ArtDetailDialog owner) {
         this.detail = owner;
     }
 
