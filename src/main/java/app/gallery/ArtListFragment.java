@@ -87,18 +87,18 @@ public class ArtListFragment extends LazyFragment {
             return;
         }
 
-        List<MyArt> r;
+        List<MyArt> arts;
         if (tabIndex == 0) {
-            r = ObjectBoxUtils.getInProgressList();
+            arts = ObjectBoxUtils.getInProgressList();
         } else if (tabIndex == 2) {
-            r = ObjectBoxUtils.getUserLike();
+            arts = ObjectBoxUtils.getUserLike();
         } else {
-            r = ObjectBoxUtils.getCompletedList();
+            arts = ObjectBoxUtils.getCompletedList();
         }
 
         // Replaces the adapter's contents wholesale with the current query result.
         artAdapter.items.clear();
-        artAdapter.items.addAll(r);
+        artAdapter.items.addAll(arts);
         artAdapter.notifyDataSetChanged();
         artAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(artAdapter);

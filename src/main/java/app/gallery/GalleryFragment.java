@@ -60,7 +60,7 @@ public class GalleryFragment extends LazyFragment implements View.OnClickListene
         Gson gson = new Gson();
 
         if (!json.isEmpty()) {
-            List<GalleryBean> galleries = (List<GalleryBean>) gson.fromJson(json, new TypeToken<List<GalleryBean>>() {
+            List<GalleryBean> galleries = gson.fromJson(json, new TypeToken<List<GalleryBean>>() {
             }.getType());
             this.initTabLayout(galleries);
         }

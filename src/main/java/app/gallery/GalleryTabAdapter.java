@@ -48,8 +48,7 @@ public class GalleryTabAdapter extends CommonNavigatorAdapter {
         titleText.setText(((GalleryBean) this.galleryList.get(index)).name);
         ImageView imageView = title.findViewById(androidx.media.R.id.icon);
         title.setOnPagerTitleChangeListener(new TitleColorListener(this, titleText, context, imageView));
-        TabClickListener click = new TabClickListener(this, index);
-        title.setOnClickListener(click);
+        title.setOnClickListener(new TabClickListener(this, index));
         return title;
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  */
 public class LazyFragment extends Fragment {
     public boolean needsLoad;
-    public boolean loaded;
+    public boolean reportedVisible;
     public View rootView;
     public boolean reuseView;
 
@@ -20,7 +20,7 @@ public class LazyFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.needsLoad = true;
-        this.loaded = false;
+        this.reportedVisible = false;
         this.rootView = null;
         this.reuseView = true;
     }
@@ -29,7 +29,7 @@ public class LazyFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         this.needsLoad = true;
-        this.loaded = false;
+        this.reportedVisible = false;
         this.rootView = null;
         this.reuseView = true;
     }
@@ -39,7 +39,7 @@ public class LazyFragment extends Fragment {
         super.onDestroyView();
         // A view made again later (the pager detaches and attaches the page) is loaded again.
         this.needsLoad = true;
-        this.loaded = false;
+        this.reportedVisible = false;
         this.rootView = null;
     }
 
@@ -57,7 +57,7 @@ public class LazyFragment extends Fragment {
                 }
 
                 this.onVisibleChanged(true);
-                this.loaded = true;
+                this.reportedVisible = true;
             }
         }
 
@@ -80,10 +80,10 @@ public class LazyFragment extends Fragment {
         }
         if (isVisibleToUser) {
             this.onVisibleChanged(true);
-            this.loaded = true;
+            this.reportedVisible = true;
 
-        } else if (this.loaded) {
-            this.loaded = false;
+        } else if (this.reportedVisible) {
+            this.reportedVisible = false;
             this.onVisibleChanged(false);
         }
     }

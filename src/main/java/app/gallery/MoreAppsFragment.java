@@ -62,15 +62,15 @@ public class MoreAppsFragment extends LazyFragment {
     /**
      * Needs moreAdapter from onCreateView, so it must run after the view exists.
      */
-    public final void populateList(List<MoreData> r) {
+    public final void populateList(List<MoreData> apps) {
         List<MoreData> tag2 = new ArrayList<>();
         List<MoreData> tag1 = new ArrayList<>();
         List<MoreData> notInstallApps = new ArrayList<>();
-        String pkn = getContext().getPackageName();
+        String ownPackageName = getContext().getPackageName();
 
-        for (MoreData data : r) {
+        for (MoreData data : apps) {
             //exclude cur app
-            if (pkn.equals(data.getPackageName())) {
+            if (ownPackageName.equals(data.getPackageName())) {
                 continue;
             }
 
@@ -132,11 +132,11 @@ public class MoreAppsFragment extends LazyFragment {
 
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        int k = CommonUtils.dpToPx(getContext(), 20.0F);
+        int horizontalPadding = CommonUtils.dpToPx(getContext(), 20.0F);
         int spanSpacing = CommonUtils.dpToPx(getContext(), 10.0F);
         int r = getResources().getDimensionPixelSize(R.dimen.i2);
         // For example, at 1080px and density 3: (1080 - 60 - 120) / 4 = 225px per cell.
-        int width = (CommonUtils.screenWidth(getActivity()) - k - spanSpacing * 4) / 4;
+        int width = (CommonUtils.screenWidth(getActivity()) - horizontalPadding - spanSpacing * 4) / 4;
         moreAdapter = new MoreDataAdapter(getActivity(), width,
                 CommonUtils.dpToPx(getContext(), 0.0F));
         int spacingPx =

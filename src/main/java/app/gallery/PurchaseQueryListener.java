@@ -26,16 +26,16 @@ public class PurchaseQueryListener implements PurchasesResponseListener {
     }
 
     @Override
-    public void onQueryPurchasesResponse(@NonNull BillingResult responseCode, @NonNull List<Purchase> purchases){
-        responseCode.getResponseCode();
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases){
+        billingResult.getResponseCode();
         // No purchases clears the "k:sv:pre" preference. A purchase marks the user premium only
         // when it is both PURCHASED and acknowledged, and any other purchase changes neither
         // setting.
         if (purchases.isEmpty()) {
             PrefUtils.putBoolean(this.fragment.getContext(), "k:sv:pre", false);
         } else {
-            for (Purchase entity : purchases) {
-                if (entity.getPurchaseState() == Purchase.PurchaseState.PURCHASED && entity.isAcknowledged()) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged()) {
                     AppUtils.savePremium(this.fragment.getContext());
                 }
             }

@@ -139,14 +139,14 @@ public class SubscribeDialogFragment extends LazyFragment {
                 && !weeklyProduct.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().isEmpty()) {
             weeklyPriceText.setText(weeklyProduct.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
 
-            String weeklSsymbol = "";
+            String weeklySymbol = "";
             try {
-                weeklSsymbol = Currency
+                weeklySymbol = Currency
                         .getInstance(weeklyProduct.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode())
                         .getSymbol();
             } catch (Exception e) {
             }
-            weeklyPerDayText.setText(weeklSsymbol
+            weeklyPerDayText.setText(weeklySymbol
                     + df.format(weeklyProduct.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList()
                     .get(0).getPriceAmountMicros() / 7 / 1000000.0) + "/" + getActivity().getString(R.string.day));
         }
@@ -249,13 +249,13 @@ public class SubscribeDialogFragment extends LazyFragment {
         // reports a connection failure.
         switch (entity.getCode()) {
             case 4:
-                PurchaseItem bundle = (PurchaseItem) entity.getParams();
-                Purchase purchases = bundle.getPurchase();
+                PurchaseItem purchaseItem = (PurchaseItem) entity.getParams();
+                Purchase purchase = purchaseItem.getPurchase();
                 // Only the first SKU is checked. The local subscribed flag is set only for "vip"
                 // when both the response and the purchase state succeed.
-                String sku = purchases.getSkus().get(0);
-                if (bundle.getState() == BillingClient.BillingResponseCode.OK &&
-                        purchases.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                String sku = purchase.getSkus().get(0);
+                if (purchaseItem.getState() == BillingClient.BillingResponseCode.OK &&
+                        purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     Toast.makeText(getActivity(), R.string.buy_success, Toast.LENGTH_LONG).show();
 
                     if (sku.equals("vip")) {

@@ -21,7 +21,6 @@ public final class BannerAdTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayArea playArea = this.playArea;
         // Any non-zero stored value counts as removed ads. A missing key reads as 0.
         boolean purchased =
                 PrefUtils.getInt(playArea.getApplicationContext(), "sp:remove:ads", 0) != 0;

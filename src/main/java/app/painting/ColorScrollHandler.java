@@ -24,27 +24,27 @@ public final class ColorScrollHandler {
     /**
      * Scroll to color.
      *
-     * @param colorValue    the color value
+     * @param colorKey      the color key
      * @param colorPosition the color position
      * @param notifyChange  the notify change
      */
-    public final void scrollToColor(String colorValue, int colorPosition, boolean notifyChange) {
+    public final void scrollToColor(String colorKey, int colorPosition, boolean notifyChange) {
         // The color is selected before scrolling, whatever the scroll does.
-        playArea.selectedColor = colorValue;
-        playArea.paintView.selectColor(colorValue);
+        playArea.selectedColor = colorKey;
+        playArea.paintView.selectColor(colorKey);
         // A target within 6 of both visible edges gets a smooth nudge. Farther targets jump
         // without animation.
         if (Math.abs(colorPosition - playArea.firstVisiblePos) <= 6 && Math.abs(colorPosition - playArea.lastVisiblePos) <= 6) {
-            int sub = (playArea.lastVisiblePos - colorPosition);
+            int distance = (playArea.lastVisiblePos - colorPosition);
             // A target at or next to the last visible item scrolls one past it. Example: last 10,
             // target 9, scroll to 11.
-            if (sub <= 1) {
+            if (distance <= 1) {
                 playArea.recyclerView.smoothScrollToPosition(playArea.lastVisiblePos + 1);
             } else {
-                sub = colorPosition - playArea.firstVisiblePos;
+                distance = colorPosition - playArea.firstVisiblePos;
                 // A target at or before the first visible item reveals the one before it. Skipped
                 // at position 0.
-                if (sub < 1 && (colorPosition - 1) >= 0) {
+                if (distance < 1 && (colorPosition - 1) >= 0) {
                     playArea.recyclerView.smoothScrollToPosition(colorPosition - 1);
                 }
             }

@@ -30,10 +30,10 @@ public class LauncherAdCallback extends MediationCaller {
         super.onAdLoaded(adPlatform);
         // The flag is set first, so the countdown's next tick also sees the loaded ad.
         launcher.showAdOnStart = true;
-        String opt = "onAdLoaded " +
+        String message = "onAdLoaded " +
                 "  adLoaded:" + launcher.showAdOnStart +
                 " hasEnterTimerFinish:" + launcher.isLoading;
-        CommonUtils.log(opt);
+        CommonUtils.log(message);
         // When isLoading is false, the countdown is stopped here and message 7 is sent at once.
         // Otherwise onTick reacts to the flag. A launcher left during the splash gets nothing.
         if (!launcher.isLoading && !launcher.isDestroyed()) {

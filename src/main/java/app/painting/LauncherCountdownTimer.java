@@ -15,9 +15,9 @@ public class LauncherCountdownTimer extends SafeCountDownTimer {
     public final Launcher launcher;
 
     /**
-     * The Total ticks.
+     * The total countdown length in milliseconds.
      */
-    public final int totalTicks;
+    public final int totalMillis;
 
     /**
      * Instantiates a new Launcher countdown timer.
@@ -25,12 +25,12 @@ public class LauncherCountdownTimer extends SafeCountDownTimer {
      * @param launcher    the launcher
      * @param millisInFuture    the millis in future
      * @param countDownInterval the count down interval
-     * @param totalTicks        the total ticks
+     * @param totalMillis       the total countdown length in milliseconds
      */
-    public LauncherCountdownTimer(Launcher launcher, long millisInFuture, long countDownInterval, final int totalTicks) {
+    public LauncherCountdownTimer(Launcher launcher, long millisInFuture, long countDownInterval, final int totalMillis) {
         super(millisInFuture, countDownInterval);
         this.launcher = launcher;
-        this.totalTicks = totalTicks;
+        this.totalMillis = totalMillis;
     }
 
     @Override
@@ -51,9 +51,9 @@ public class LauncherCountdownTimer extends SafeCountDownTimer {
             }
             launcher.handler.sendEmptyMessage(7);
         }
-        // totalTicks is read as milliseconds. Example: 5000 total with 3000 left gives progress
+        // totalMillis is in milliseconds. Example: 5000 total with 3000 left gives progress
         // 2000.
-        int progress = (int) (totalTicks - millisUntilFinished);
+        int progress = (int) (totalMillis - millisUntilFinished);
         launcher.progressBar.setProgress(progress);
     }
 }

@@ -22,9 +22,6 @@ public final class PaintDataLoadHandler implements PageListener {
 
     @Override
     public final void onPageLoaded(int state, String info) {
-        PlayArea playArea = this.playArea;
-        boolean restore = this.restore;
-        String sortColors = this.sortColors;
         // Ignored once the activity is finishing or when there is no paint view.
         if (!playArea.isFinishing && playArea.paintView != null) {
             if (state != -1 && state != -2) {

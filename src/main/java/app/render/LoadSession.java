@@ -68,9 +68,9 @@ public class LoadSession {
                 }
                 if (tag.group(1).equals("svg")) {
                     if (viewBox != null) {
-                        String[] v = viewBox.trim().split("[\\s,]+");
-                        width = Float.parseFloat(v[2]);
-                        height = Float.parseFloat(v[3]);
+                        String[] viewBoxValues = viewBox.trim().split("[\\s,]+");
+                        width = Float.parseFloat(viewBoxValues[2]);
+                        height = Float.parseFloat(viewBoxValues[3]);
                     }
                 } else if (d != null && fill != null && fill.startsWith("#")) {
                     PaintRenderer.Region region = new PaintRenderer.Region();
@@ -103,18 +103,18 @@ public class LoadSession {
         path.setFillType(Path.FillType.EVEN_ODD);
         List<float[]> polygons = new ArrayList<>();
         FloatList poly = null;
-        Matcher m = TOKEN.matcher(d);
+        Matcher tokenMatcher = TOKEN.matcher(d);
         List<String> tokens = new ArrayList<>();
-        while (m.find()) {
-            tokens.add(m.group());
+        while (tokenMatcher.find()) {
+            tokens.add(tokenMatcher.group());
         }
         float x = 0, y = 0, startX = 0, startY = 0;
         char cmd = 'M';
         int i = 0;
         while (i < tokens.size()) {
-            String t = tokens.get(i);
-            if (Character.isLetter(t.charAt(0))) {
-                cmd = t.charAt(0);
+            String token = tokens.get(i);
+            if (Character.isLetter(token.charAt(0))) {
+                cmd = token.charAt(0);
                 i++;
                 if (cmd == 'Z' || cmd == 'z') {
                     path.close();
@@ -123,8 +123,8 @@ public class LoadSession {
                     continue;
                 }
             }
-            boolean rel = Character.isLowerCase(cmd);
-            float ox = rel ? x : 0, oy = rel ? y : 0;
+            boolean relative = Character.isLowerCase(cmd);
+            float ox = relative ? x : 0, oy = relative ? y : 0;
             switch (Character.toUpperCase(cmd)) {
                 case 'M':
                     x = ox + num(tokens, i++);
@@ -136,7 +136,7 @@ public class LoadSession {
                     polygons.add(null);
                     poly.add(x, y);
                     // Further pairs after a moveto are linetos.
-                    cmd = rel ? 'l' : 'L';
+                    cmd = relative ? 'l' : 'L';
                     break;
                 case 'L':
                     x = ox + num(tokens, i++);
@@ -187,22 +187,22 @@ public class LoadSession {
         }
         region.path = path;
         region.polygons = polygons;
-        RectF b = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
-        for (float[] p : polygons) {
-            for (int k = 0; k < p.length; k += 2) {
-                b.union(p[k], p[k + 1]);
+        RectF bounds = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
+        for (float[] polygon : polygons) {
+            for (int k = 0; k < polygon.length; k += 2) {
+                bounds.union(polygon[k], polygon[k + 1]);
             }
         }
-        region.bounds = b;
+        region.bounds = bounds;
         // The label goes at the centre, or at the grid point nearest to it that lies clearly
         // inside: the points a twentieth of the smaller side away from it are inside too.
-        region.labelX = b.centerX();
-        region.labelY = b.centerY();
-        float best = Float.MAX_VALUE, margin = Math.min(b.width(), b.height()) / 20f;
+        region.labelX = bounds.centerX();
+        region.labelY = bounds.centerY();
+        float best = Float.MAX_VALUE, margin = Math.min(bounds.width(), bounds.height()) / 20f;
         for (int gx = 1; gx < 10; gx++) {
             for (int gy = 1; gy < 10; gy++) {
-                float px = b.left + b.width() * gx / 10f, py = b.top + b.height() * gy / 10f;
-                float dist = Math.abs(px - b.centerX()) + Math.abs(py - b.centerY());
+                float px = bounds.left + bounds.width() * gx / 10f, py = bounds.top + bounds.height() * gy / 10f;
+                float dist = Math.abs(px - bounds.centerX()) + Math.abs(py - bounds.centerY());
                 if (dist < best && region.contains(px, py) && region.contains(px - margin, py)
                         && region.contains(px + margin, py) && region.contains(px, py - margin)
                         && region.contains(px, py + margin)) {

@@ -40,10 +40,10 @@ public class PaintRenderer extends ImageView {
                 return false;
             }
             boolean inside = false;
-            for (float[] p : polygons) {
-                for (int i = 0, j = p.length - 2; i < p.length; j = i, i += 2) {
-                    if ((p[i + 1] > y) != (p[j + 1] > y)
-                            && x < (p[j] - p[i]) * (y - p[i + 1]) / (p[j + 1] - p[i + 1]) + p[i]) {
+            for (float[] polygon : polygons) {
+                for (int i = 0, j = polygon.length - 2; i < polygon.length; j = i, i += 2) {
+                    if ((polygon[i + 1] > y) != (polygon[j + 1] > y)
+                            && x < (polygon[j] - polygon[i]) * (y - polygon[i + 1]) / (polygon[j + 1] - polygon[i + 1]) + polygon[i]) {
                         inside = !inside;
                     }
                 }

@@ -76,14 +76,14 @@ public class ApiClient {
             // Long.MAX_VALUE asks for the whole body to be buffered before it is read.
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
-            Charset UTF8 = Charset.forName("UTF-8");
+            Charset charset = Charset.forName("UTF-8");
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 // UTF-8 is kept when the content type names no charset.
-                UTF8 = contentType.charset(UTF8);
+                charset = contentType.charset(charset);
             }
 
-            String jsonStr = buffer.clone().readString(UTF8);
+            String jsonStr = buffer.clone().readString(charset);
             Log.e("", "response:" + request.toString() + "\n" + jsonStr);
             return response;
         }

@@ -72,7 +72,7 @@ public class ConfigManager {
      * target copies the context when created, so later changes don't reach it. Calling again
      * replaces all four targets.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         this.context = context;
         targets.put(allKey, createTarget(AllFactory.class, 1, "catList", "catList.dat"));
         targets.put(bannerKey, createTarget(BannerFactory.class, 0, "banner", "banner.dat"));
@@ -123,18 +123,18 @@ public class ConfigManager {
                     return true;
                 }
             } else if (themesKey.equals(targetName)) {
-                List res = JSON.parseArray(CommonUtils.readFile(context, dataName), Themes.class);
-                if (res == null) {
+                List themes = JSON.parseArray(CommonUtils.readFile(context, dataName), Themes.class);
+                if (themes == null) {
                     ThemesFactory.create().readAssetConfig(context);
                 } else {
                     result = true;
-                    ThemesFactory.create().init(res);
+                    ThemesFactory.create().init(themes);
                     return true;
                 }
             } else if (moreKey.equals(targetName)) {
-                GsonBuilder eGson = new GsonBuilder();
-                eGson.setLenient();
-                List<MoreData> datas = (List<MoreData>) eGson.create().fromJson(CommonUtils.readFile(context, dataName), new TypeToken<List<MoreData>>() {
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                gsonBuilder.setLenient();
+                List<MoreData> datas = gsonBuilder.create().fromJson(CommonUtils.readFile(context, dataName), new TypeToken<List<MoreData>>() {
                 }.getType());
                 if (datas == null) {
                     MoreDataFactory.create().readAssetConfig(context);

@@ -60,7 +60,6 @@ public class ConfigTarget {
                 param.put("target", targetClass.getCanonicalName());
                 param.put("datName", fileName);
                 param.put("message", e1.getMessage());
-                Context context = ConfigTarget.this.context;
                 AppUtils.logEvent( "unexpected", param.toString());
                 //重新入队
                 ConfigManager.getInstance().requeue(targetClass.getCanonicalName());

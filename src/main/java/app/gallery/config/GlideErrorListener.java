@@ -32,7 +32,6 @@ public class GlideErrorListener implements RequestListener<Bitmap> {
 
     @Override
     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        Bitmap bitmap =(Bitmap)resource;
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.calvofen.jesus.Completed;
 import com.permissionx.guolindev.PermissionX;
 
-import app.painting.StorePermissionFalseCallback;
+import app.painting.SavePermissionCallback;
 
 /**
  * The save button of the completion screen: asks for storage access, then saves only.
@@ -21,6 +21,6 @@ public final class FirstButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PermissionX.init(completed).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new StorePermissionFalseCallback(completed));
+                .request(new SavePermissionCallback(completed));
     }
 }

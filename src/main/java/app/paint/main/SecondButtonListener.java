@@ -6,7 +6,7 @@ import android.view.View;
 import com.calvofen.jesus.Completed;
 import com.permissionx.guolindev.PermissionX;
 
-import app.painting.StorePermissionTrueCallback;
+import app.painting.SharePermissionCallback;
 
 /**
  * The share button of the completion screen: asks for storage access, then saves and shares.
@@ -21,6 +21,6 @@ public final class SecondButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PermissionX.init(completed).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new StorePermissionTrueCallback(completed));
+                .request(new SharePermissionCallback(completed));
     }
 }

@@ -17,6 +17,6 @@ public enum AppHolder {
     public void init(Application app) {
         CommonUtils.init(app);
         ObjectBoxUtils.init(app);
-        ConfigManager.getInstance().init2(app);
+        ConfigManager.getInstance().init(app);
     }
 }

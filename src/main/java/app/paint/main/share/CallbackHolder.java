@@ -12,6 +12,8 @@ import androidx.core.content.FileProvider;
 
 import app.util.ArtFiles;
 
+import com.calvofen.jesus.Completed;
+
 import java.io.File;
 
 /**
@@ -38,13 +40,13 @@ public class CallbackHolder {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
             if (handler != null) {
-                handler.sendEmptyMessage(1002);
+                handler.sendEmptyMessage(Completed.CompletedHandler.WHAT_SHARE);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (handler != null) {
                 Message message = Message.obtain();
-                message.what = -1002;
+                message.what = Completed.CompletedHandler.WHAT_SHARE_ERROR;
                 message.obj = e.getMessage();
                 handler.sendMessage(message);
             }

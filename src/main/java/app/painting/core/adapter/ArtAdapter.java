@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My Art grid: the stored picture of each painting record; a tap opens ArtDetailDialog, locked
- * (save and share) for completed paintings and with continue for paintings in progress.
+ * My Art grid: the stored picture of each painting record; a tap opens ArtDetailDialog with save
+ * and share for completed paintings and with continue for paintings in progress.
  */
 public class ArtAdapter extends RecyclerView.Adapter<ArtAdapter.Holder> {
     public final Activity activity;

@@ -17,10 +17,10 @@ import com.permissionx.guolindev.callback.RequestCallback;
  * Storage permission result. Files are prepared with true only when storage access also checks
  * out.
  */
-public class StorePermissionTrueCallback implements RequestCallback {
+public class SharePermissionCallback implements RequestCallback {
     public final Completed completed;
 
-    public StorePermissionTrueCallback(Completed completed) {
+    public SharePermissionCallback(Completed completed) {
         this.completed = completed;
     }
 

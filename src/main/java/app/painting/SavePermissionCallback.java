@@ -17,10 +17,10 @@ import com.permissionx.guolindev.callback.RequestCallback;
  * Storage permission result. Files are prepared with false only when storage access also checks
  * out.
  */
-public class StorePermissionFalseCallback implements RequestCallback {
+public class SavePermissionCallback implements RequestCallback {
     public final Completed completed;
 
-    public StorePermissionFalseCallback(Completed completed) {
+    public SavePermissionCallback(Completed completed) {
         this.completed = completed;
     }
 
