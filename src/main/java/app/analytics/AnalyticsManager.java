@@ -18,9 +18,9 @@ public class AnalyticsManager {
         }
     }
 
-    public void logEvent(String event, String p1) {
+    public void logEvent(String event, String info) {
         for (Tracker tracker : trackers) {
-            tracker.logEventWithInfo(event, p1);
+            tracker.logEventWithInfo(event, info);
         }
     }
 }

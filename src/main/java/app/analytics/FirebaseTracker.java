@@ -17,12 +17,12 @@ public class FirebaseTracker implements Tracker {
     }
 
     @Override
-    public void logEventWithInfo(String event, String p1) {
+    public void logEventWithInfo(String event, String info) {
         if (this.analytics != null) {
             Bundle params = new Bundle();
             // The info string is sent under the key "p1". send logs the event with an empty
             // bundle.
-            params.putString("p1", p1);
+            params.putString("p1", info);
             this.analytics.logEvent(event, params);
         }
     }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every event carries the user id under "uid", and logEventWithInfo also adds p1 under "info".
+ * Every event carries the user id under "uid", and logEventWithInfo also adds info under "info".
  */
 public class FlurryTracker implements Tracker {
 
@@ -25,12 +25,12 @@ public class FlurryTracker implements Tracker {
     }
 
     @Override
-    public void logEventWithInfo(String event, String p1) {
+    public void logEventWithInfo(String event, String info) {
         // Any exception, including one from reading the user id, is printed and dropped, so
         // logging never throws to the caller.
         try {
             Map<String, String> params = new HashMap<>();
-            params.put("info", p1);
+            params.put("info", info);
 
             String uid = AppUtils.getUserId(this.context);
 

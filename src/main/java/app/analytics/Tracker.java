@@ -9,7 +9,7 @@ import android.app.Application;
 public interface Tracker {
     void init(Application application);
 
-    void logEventWithInfo(String event, String p1);
+    void logEventWithInfo(String event, String info);
 
     void send(String event);
 }

@@ -4,6 +4,8 @@ import adult.coloring.paint.by.number.oil.painting.R;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -25,7 +27,7 @@ public class ConsentDialog extends BaseDialog {
         this.callback = callback;
         setContentView(R.layout.dlg_message);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
         setCancelable(fromSettings);
     }
@@ -33,7 +35,7 @@ public class ConsentDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) findViewById(R.id.dlg_text)).setText(R.string.dlg_consent_text);
         TextView no = findViewById(R.id.dlg_cancel);
         no.setText(R.string.dlg_consent_no);

@@ -77,8 +77,8 @@ public class BillingManager {
         }
     };
 
-    public static void postResultCode(BillingManager billingManager, int codeFile) {
-        EventBus.getDefault().post(new PurchaseEntity(codeFile));
+    public static void postResultCode(BillingManager billingManager, int code) {
+        EventBus.getDefault().post(new PurchaseEntity(code));
     }
 
     /**
@@ -174,8 +174,7 @@ public class BillingManager {
             }
 
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getResources().getString(R.string.pay_fail_br), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.pay_fail_br), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -202,7 +201,7 @@ public class BillingManager {
             }
 
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.pay_fail_br), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.pay_fail_br), Toast.LENGTH_SHORT).show();
         }
     }
 }

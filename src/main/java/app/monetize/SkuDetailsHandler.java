@@ -16,11 +16,10 @@ public final class SkuDetailsHandler implements SkuDetailsResponseListener {
 
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
-        BillingManager billingManager = this.manager;
         if (list == null || list.isEmpty()) {
-            EventBus.getDefault().post(new PurchaseEntity(1));
+            EventBus.getDefault().post(new PurchaseEntity(BillingManager.RESPONSE_CODE_SKU_DETAILS_EMPTY));
         } else {
-            billingManager.postEvent(2, list);
+            manager.postEvent(BillingManager.RESPONSE_CODE_QUERY_DONE, list);
         }
     }
 }

@@ -168,10 +168,9 @@ public class NotificationHelper {
             request.load(data.get("u"));
             request.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     // On success, the downloaded bitmap replaces the spec icon, and a non-empty
                     // "c" overrides the text color.
-                    Bitmap bitmap = (Bitmap) resource;
                     views.setImageViewBitmap(R.id.v5, bitmap);
                     if (data.containsKey("c") && !"".equals(data.get("c"))) {
                         String color = data.get("c");
