@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -30,13 +31,13 @@ public class StubServer {
         File file = new File(root, exchange.getRequestURI().getPath());
         boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
         if (!"GET".equals(exchange.getRequestMethod()) || !inside || !file.isFile()) {
-          exchange.sendResponseHeaders(404, -1);
+          exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
           exchange.close();
           return;
         }
         byte[] body = Files.readAllBytes(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();

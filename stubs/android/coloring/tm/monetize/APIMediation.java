@@ -29,7 +29,7 @@ public class APIMediation {
     /** Time from show to close: the viewer watches the ad for a while before closing it. */
     static final int CLOSE_MS = 1500;
 
-    private static final APIMediation INS = new APIMediation();
+    private static final APIMediation INSTANCE = new APIMediation();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<String> interstitials = new HashSet<>();
@@ -38,7 +38,7 @@ public class APIMediation {
     private final Map<String, MediationCaller> interstitialCallers = new HashMap<>();
 
     public static APIMediation getIns() {
-        return INS;
+        return INSTANCE;
     }
 
     public void init(Activity activity) {

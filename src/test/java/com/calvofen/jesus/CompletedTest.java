@@ -76,9 +76,9 @@ public class CompletedTest {
     assertEquals(20, play.paintView.getAllPathCount());
     for (int n = 0; n < 20; n++) {
       PaintRenderer.Region region = play.paintView.findUnfilled(play.paintView.getPickColor());
-      float[] p = inside(region);
-      play.paintView.updateMatrix().mapPoints(p);
-      tap(play.paintView, p[0], p[1]);
+      float[] point = inside(region);
+      play.paintView.updateMatrix().mapPoints(point);
+      tap(play.paintView, point[0], point[1]);
       AppDriver.run(100);
     }
     // The app stores the record, writes the picture and starts Completed itself.
@@ -89,13 +89,13 @@ public class CompletedTest {
     return Robolectric.buildActivity(Completed.class, shadowOf(play).getNextStartedActivity()).setup().get();
   }
 
-  private static float[] inside(PaintRenderer.Region r) {
-    if (r.contains(r.labelX, r.labelY)) return new float[] {r.labelX, r.labelY};
+  private static float[] inside(PaintRenderer.Region region) {
+    if (region.contains(region.labelX, region.labelY)) return new float[] {region.labelX, region.labelY};
     for (int i = 1; i < 40; i++) for (int j = 1; j < 40; j++) {
-      float x = r.bounds.left + r.bounds.width() * i / 40, y = r.bounds.top + r.bounds.height() * j / 40;
-      if (r.contains(x, y)) return new float[] {x, y};
+      float x = region.bounds.left + region.bounds.width() * i / 40, y = region.bounds.top + region.bounds.height() * j / 40;
+      if (region.contains(x, y)) return new float[] {x, y};
     }
-    throw new AssertionError("no point in " + r.id);
+    throw new AssertionError("no point in " + region.id);
   }
 
   private static void tap(View view, float x, float y) {
@@ -120,30 +120,30 @@ public class CompletedTest {
 
   /** Completed for the painted p1, its reward dialog closed (n7). */
   private static Completed finished() throws Exception {
-    Completed c = paintP1();
+    Completed completed = paintP1();
     ShadowDialog.getLatestDialog().findViewById(R.id.n7).performClick();
     AppDriver.run(2500);
-    return c;
+    return completed;
   }
 
-  private static String hints(Completed c) {
-    return ((TextView) c.findViewById(R.id.jn)).getText().toString();
+  private static String hints(Completed completed) {
+    return ((TextView) completed.findViewById(R.id.jn)).getText().toString();
   }
 
   @Test
   public void replaysAndClosingRewardGrantsTwoHints() throws Exception {
-    Completed c = paintP1();
-    assertTrue(AppDriver.runUntil(() -> c.coverView.getDrawable() != null, 900));
-    assertEquals(View.VISIBLE, c.coverView.getVisibility());
-    assertTrue(AppDriver.runUntil(() -> c.coverView.getVisibility() == View.GONE, 3000));
-    assertTrue(c.paintView.animator.running);
-    AppDriver.screenshot(c, "completed_replay");
+    Completed completed = paintP1();
+    assertTrue(AppDriver.runUntil(() -> completed.coverView.getDrawable() != null, 900));
+    assertEquals(View.VISIBLE, completed.coverView.getVisibility());
+    assertTrue(AppDriver.runUntil(() -> completed.coverView.getVisibility() == View.GONE, 3000));
+    assertTrue(completed.paintView.animator.running);
+    AppDriver.screenshot(completed, "completed_replay");
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog instanceof CenteredDialog && dialog.isShowing());
     AppDriver.screenshot(dialog.getWindow().getDecorView(), "completed_reward_dialog");
     List<View> added = new ArrayList<>();
-    ViewGroup vk = c.findViewById(R.id.vk);
-    vk.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+    ViewGroup lottieContainer = completed.findViewById(R.id.vk);
+    lottieContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
       @Override public void onChildViewAdded(View parent, View child) {
         added.add(child);
       }
@@ -153,62 +153,62 @@ public class CompletedTest {
     });
     dialog.findViewById(R.id.n7).performClick();
     AppDriver.run(300);
-    assertEquals(View.VISIBLE, c.findViewById(R.id.jm).getVisibility());
-    // Lottie played n.json to its end: the end listener emptied vk.
+    assertEquals(View.VISIBLE, completed.findViewById(R.id.jm).getVisibility());
+    // Lottie played n.json to its end: the end listener emptied lottieContainer.
     LottieAnimationView lottie = (LottieAnimationView) added.get(0);
     assertTrue(lottie.getProgress() > 0.95f);
-    assertEquals(0, vk.getChildCount());
-    assertEquals("5", hints(c));
+    assertEquals(0, lottieContainer.getChildCount());
+    assertEquals("5", hints(completed));
     AppDriver.run(3000);
-    assertEquals(View.GONE, c.findViewById(R.id.jm).getVisibility());
-    assertFalse(c.paintView.animator.running);
-    assertEquals(20, c.paintView.getPaintedPathCount());
-    c.findViewById(R.id.k0).clearAnimation();
-    AppDriver.screenshot(c, "completed_replayed");
+    assertEquals(View.GONE, completed.findViewById(R.id.jm).getVisibility());
+    assertFalse(completed.paintView.animator.running);
+    assertEquals(20, completed.paintView.getPaintedPathCount());
+    completed.findViewById(R.id.k0).clearAnimation();
+    AppDriver.screenshot(completed, "completed_replayed");
   }
 
   @Test
   public void watchedVideoGrantsTwoHintsAtImpressionAndFourAtClose() throws Exception {
-    Completed c = paintP1();
+    Completed completed = paintP1();
     Dialog dialog = ShadowDialog.getLatestDialog();
     tap(dialog.findViewById(R.id.i9), 1, 1);
     AppDriver.run(3000);
     assertFalse(dialog.isShowing());
     // 3 at start, +2 when the ad shows (result 0), +4 when it closes watched (result 2).
-    assertEquals("9", hints(c));
+    assertEquals("9", hints(completed));
     assertEquals(9, ObjectBoxUtils.getUserAssets().getHint());
   }
 
   @Test
   public void saveWritesWatermarkUntilRemovedByRewardedAd() throws Exception {
-    Completed c = finished();
-    shadowOf(c.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Completed completed = finished();
+    shadowOf(completed.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     File png = new File(ArtFiles.getSavePath("p1"));
-    c.firstButton.performClick();
+    completed.firstButton.performClick();
     AppDriver.runUntil(() -> png.exists(), 3000);
     AppDriver.run(500);
-    assertEquals(c.getString(R.string.save_sucess), ShadowToast.getTextOfLatestToast());
+    assertEquals(completed.getString(R.string.save_sucess), ShadowToast.getTextOfLatestToast());
     Bitmap marked = BitmapFactory.decodeFile(png.getPath());
     Files.copy(png.toPath(), Paths.get("target/screenshots/completed_saved_watermark.png"), REPLACE_EXISTING);
-    assertEquals(View.VISIBLE, c.watermarkButton.getVisibility());
-    c.watermarkButton.performClick();
+    assertEquals(View.VISIBLE, completed.watermarkButton.getVisibility());
+    completed.watermarkButton.performClick();
     Dialog option = ShadowDialog.getLatestDialog();
     assertTrue(option instanceof OptionDialog);
     AppDriver.run(100);
     AppDriver.screenshot(option.getWindow().getDecorView(), "completed_watermark_dialog");
     tap(option.findViewById(R.id.iy), 1, 1);
     AppDriver.run(2000);
-    assertFalse(PrefUtils.getBoolean(c, "p1_watermark", true));
-    assertEquals(View.GONE, c.watermarkButton.getVisibility());
-    assertEquals(View.VISIBLE, c.watermarkRemovedIcon.getVisibility());
+    assertFalse(PrefUtils.getBoolean(completed, "p1_watermark", true));
+    assertEquals(View.GONE, completed.watermarkButton.getVisibility());
+    assertEquals(View.VISIBLE, completed.watermarkRemovedIcon.getVisibility());
     png.delete();
     ShadowToast.reset();
-    c.firstButton.performClick();
+    completed.firstButton.performClick();
     // The toast comes once the view has written the picture anew (forceDownload).
     assertTrue(AppDriver.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
     Bitmap clean = BitmapFactory.decodeFile(png.getPath());
     Files.copy(png.toPath(), Paths.get("target/screenshots/completed_saved_clean.png"), REPLACE_EXISTING);
-    Bitmap art = BitmapFactory.decodeFile(AppUtils.getArtPath(c, "p1"));
+    Bitmap art = BitmapFactory.decodeFile(AppUtils.getArtPath(completed, "p1"));
     int w = clean.getWidth(), h = clean.getHeight(), markDiff = 0, cleanDiff = 0;
     for (int x = w * 2 / 3; x < w; x += 2) {
       for (int y = h * 9 / 10; y < h; y += 2) {
@@ -218,66 +218,66 @@ public class CompletedTest {
     }
     assertTrue(markDiff > 20);
     assertEquals(0, cleanDiff);
-    AppDriver.screenshot(c, "completed_watermark_removed");
+    AppDriver.screenshot(completed, "completed_watermark_removed");
   }
 
   @Test
   public void shareSavesThenSendsTheImage() throws Exception {
-    Completed c = finished();
-    shadowOf(c.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    c.secondButton.performClick();
-    AppDriver.runUntil(() -> shadowOf(c).peekNextStartedActivity() != null, 3000);
-    Intent chooser = shadowOf(c).getNextStartedActivity();
+    Completed completed = finished();
+    shadowOf(completed.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    completed.secondButton.performClick();
+    AppDriver.runUntil(() -> shadowOf(completed).peekNextStartedActivity() != null, 3000);
+    Intent chooser = shadowOf(completed).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
     assertTrue(uri.toString().endsWith("/p1.png"));
     assertTrue(new File(ArtFiles.getSavePath("p1")).exists());
-    assertEquals(c.getString(R.string.save_sucess), ShadowToast.getTextOfLatestToast());
+    assertEquals(completed.getString(R.string.save_sucess), ShadowToast.getTextOfLatestToast());
   }
 
   @Test
   public void deniedPermissionSavesNothing() throws Exception {
-    Completed c = finished();
-    c.firstButton.performClick();
+    Completed completed = finished();
+    completed.firstButton.performClick();
     AppDriver.run(300);
-    ShadowActivity.PermissionsRequest request = shadowOf(c).getLastRequestedPermission();
-    c.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+    ShadowActivity.PermissionsRequest request = shadowOf(completed).getLastRequestedPermission();
+    completed.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
         new int[] {PackageManager.PERMISSION_DENIED});
     AppDriver.run(500);
-    assertEquals(c.getString(R.string.str_store_per_permission_denied_tips), ShadowToast.getTextOfLatestToast());
+    assertEquals(completed.getString(R.string.str_store_per_permission_denied_tips), ShadowToast.getTextOfLatestToast());
     assertFalse(new File(ArtFiles.getSavePath("p1")).exists());
   }
 
   @Test
   public void premiumNeverSeesWatermarkButton() throws Exception {
     BillingClient.setTestPurchases(Collections.singletonList(new Purchase("{\"productId\":\"vip\"}", "")));
-    Completed c;
+    Completed completed;
     try {
-      c = finished();
+      completed = finished();
     } finally {
       BillingClient.setTestPurchases(null);
     }
-    assertTrue(AppUtils.isPremium(c));
-    assertEquals(View.GONE, c.watermarkButton.getVisibility());
-    assertEquals(View.VISIBLE, c.watermarkRemovedIcon.getVisibility());
-    assertFalse(c.showWatermark);
+    assertTrue(AppUtils.isPremium(completed));
+    assertEquals(View.GONE, completed.watermarkButton.getVisibility());
+    assertEquals(View.VISIBLE, completed.watermarkRemovedIcon.getVisibility());
+    assertFalse(completed.showWatermark);
   }
 
   @Test
   public void restartOpensPlayAreaAfresh() throws Exception {
-    Completed c = finished();
-    c.findViewById(R.id.xd).performClick();
+    Completed completed = finished();
+    completed.findViewById(R.id.xd).performClick();
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog instanceof ButtonPairDialog);
     AppDriver.run(100);
     AppDriver.screenshot(dialog.getWindow().getDecorView(), "completed_restart_dialog");
     tap(dialog.findViewById(R.id.fj), 1, 1);
     AppDriver.run(300);
-    assertTrue(c.isFinishing());
+    assertTrue(completed.isFinishing());
     assertNull(ObjectBoxUtils.queryPaintingItem("p1"));
-    PlayArea play = Robolectric.buildActivity(PlayArea.class, shadowOf(c).getNextStartedActivity()).setup().get();
+    PlayArea play = Robolectric.buildActivity(PlayArea.class, shadowOf(completed).getNextStartedActivity()).setup().get();
     assertTrue(AppDriver.runUntil(() -> play.dataLoaded, 5000));
     assertEquals(0, play.paintView.getPaintedPathCount());
     AppDriver.screenshot(play, "completed_restarted_play");
@@ -285,14 +285,14 @@ public class CompletedTest {
 
   @Test
   public void closeStopsTapsAndContinueFinishes() throws Exception {
-    Completed c = finished();
-    c.closeButton.performClick();
-    assertFalse(c.paintView.interactive);
-    assertEquals(View.GONE, c.closeButton.getVisibility());
-    OilPaintImageView view = c.paintView;
-    tap(c.findViewById(R.id.be), 1, 1);
+    Completed completed = finished();
+    completed.closeButton.performClick();
+    assertFalse(completed.paintView.interactive);
+    assertEquals(View.GONE, completed.closeButton.getVisibility());
+    OilPaintImageView view = completed.paintView;
+    tap(completed.findViewById(R.id.be), 1, 1);
     AppDriver.run(200);
-    assertTrue(c.isFinishing());
+    assertTrue(completed.isFinishing());
     assertNull(view.regions);
   }
 }

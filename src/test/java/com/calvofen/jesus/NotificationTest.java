@@ -78,7 +78,7 @@ public class NotificationTest {
 
   private View render(Notification notification) {
     View view = notification.contentView.apply(context, new FrameLayout(context));
-    view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+    view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
     view.layout(0, 0, 720, view.getMeasuredHeight());
     return view;
   }

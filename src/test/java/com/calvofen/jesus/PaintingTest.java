@@ -54,80 +54,80 @@ public class PaintingTest {
     AppDriver.runUntil(() -> grid.getChildCount() > 0, 5000);
     grid.getChildAt(0).performClick();
     Intent intent = shadowOf(launcher).getNextStartedActivity();
-    PlayArea pa = open(intent);
-    assertEquals("p1", pa.pictureName);
-    assertFalse(new File(pa.getCacheDir(), "data.zip").exists());
-    assertTrue(AppUtils.getArtFile(pa, "p1").exists());
-    assertEquals(View.VISIBLE, pa.findViewById(R.id.c5).getVisibility());
-    assertEquals(View.INVISIBLE, pa.hintView.getVisibility());
+    PlayArea playArea = open(intent);
+    assertEquals("p1", playArea.pictureName);
+    assertFalse(new File(playArea.getCacheDir(), "data.zip").exists());
+    assertTrue(AppUtils.getArtFile(playArea, "p1").exists());
+    assertEquals(View.VISIBLE, playArea.findViewById(R.id.c5).getVisibility());
+    assertEquals(View.INVISIBLE, playArea.hintView.getVisibility());
     for (int i = 0; i < 5; i++) {
-      assertEquals(i + 1, pa.colorAdapter.items.get(i).colorValue);
+      assertEquals(i + 1, playArea.colorAdapter.items.get(i).colorValue);
     }
-    String color1 = pa.paintView.getPickColor();
-    tap(pa, unfilled(pa, color1));
-    assertEquals("", pa.paintView.getFilledIds()); // not started yet
-    assertEquals(View.VISIBLE, pa.findViewById(R.id.pa_start).getVisibility());
-    press(pa.findViewById(R.id.pa_start));
-    assertEquals(View.GONE, pa.findViewById(R.id.pa_cover).getVisibility());
-    tap(pa, unfilled(pa, color1));
+    String color1 = playArea.paintView.getPickColor();
+    tap(playArea, unfilled(playArea, color1));
+    assertEquals("", playArea.paintView.getFilledIds()); // not started yet
+    assertEquals(View.VISIBLE, playArea.findViewById(R.id.pa_start).getVisibility());
+    press(playArea.findViewById(R.id.pa_start));
+    assertEquals(View.GONE, playArea.findViewById(R.id.pa_cover).getVisibility());
+    tap(playArea, unfilled(playArea, color1));
     // A palette tap selects colour 3; a region of colour 1 then stays unfilled.
-    pa.recyclerView.getChildAt(2).performClick();
-    String color3 = pa.colorAdapter.items.get(2).colorKey;
-    assertEquals(color3, pa.paintView.getPickColor());
-    tap(pa, unfilled(pa, color1));
-    assertEquals(1, pa.progressBar.getProgress());
+    playArea.recyclerView.getChildAt(2).performClick();
+    String color3 = playArea.colorAdapter.items.get(2).colorKey;
+    assertEquals(color3, playArea.paintView.getPickColor());
+    tap(playArea, unfilled(playArea, color1));
+    assertEquals(1, playArea.progressBar.getProgress());
     for (int i = 0; i < 3; i++) {
-      tap(pa, unfilled(pa, color3));
+      tap(playArea, unfilled(playArea, color3));
     }
-    assertEquals(4, pa.progressBar.getProgress());
+    assertEquals(4, playArea.progressBar.getProgress());
     AppDriver.run(200);
-    AppDriver.screenshot(pa, "painting_mid");
+    AppDriver.screenshot(playArea, "painting_mid");
     // Replay repaints the same regions one by one; taps wait meanwhile.
-    String before = pa.paintView.getFilledIds();
-    touch(pa.findViewById(R.id.pa_replay), 1, 1);
-    assertTrue(pa.paintView.animator.running);
-    assertTrue(pa.paintView.targetData.isEmpty());
-    tap(pa, unfilled(pa, color3));
+    String before = playArea.paintView.getFilledIds();
+    touch(playArea.findViewById(R.id.pa_replay), 1, 1);
+    assertTrue(playArea.paintView.animator.running);
+    assertTrue(playArea.paintView.targetData.isEmpty());
+    tap(playArea, unfilled(playArea, color3));
     AppDriver.run(2500);
-    assertFalse(pa.paintView.animator.running);
-    assertEquals(before.split(",").length, pa.paintView.targetData.size());
-    while (!pa.paintView.isColorFinished(color3)) {
-      tap(pa, unfilled(pa, color3));
+    assertFalse(playArea.paintView.animator.running);
+    assertEquals(before.split(",").length, playArea.paintView.targetData.size());
+    while (!playArea.paintView.isColorFinished(color3)) {
+      tap(playArea, unfilled(playArea, color3));
     }
     AppDriver.run(300);
-    ColorItem last = pa.colorAdapter.items.get(4);
+    ColorItem last = playArea.colorAdapter.items.get(4);
     assertEquals(color3, last.colorKey);
     assertTrue(last.unpainted);
-    assertTrue(pa.colorAdapter.items.get(2).selected);
-    assertEquals(pa.colorAdapter.items.get(2).colorKey, pa.paintView.getPickColor());
-    String filled = pa.paintView.getFilledIds();
+    assertTrue(playArea.colorAdapter.items.get(2).selected);
+    assertEquals(playArea.colorAdapter.items.get(2).colorKey, playArea.paintView.getPickColor());
+    String filled = playArea.paintView.getFilledIds();
 
     // Leaving keeps the progress, reopening restores it.
-    leave(pa);
+    leave(playArea);
     MyArt art = ObjectBoxUtils.queryPaintingItem("progress", "p1");
     assertEquals(filled, art.getFilledIds());
-    pa = open(intent);
-    assertEquals(filled, pa.paintView.getFilledIds());
-    assertEquals(filled.split(",").length, pa.progressBar.getProgress());
-    assertEquals(color3, pa.colorAdapter.items.get(4).colorKey);
-    press(pa.findViewById(R.id.pa_start));
-    while (pa.paintView.getColorsNotPaint() > 0) {
-      tap(pa, unfilled(pa, pa.paintView.getPickColor()));
+    playArea = open(intent);
+    assertEquals(filled, playArea.paintView.getFilledIds());
+    assertEquals(filled.split(",").length, playArea.progressBar.getProgress());
+    assertEquals(color3, playArea.colorAdapter.items.get(4).colorKey);
+    press(playArea.findViewById(R.id.pa_start));
+    while (playArea.paintView.getColorsNotPaint() > 0) {
+      tap(playArea, unfilled(playArea, playArea.paintView.getPickColor()));
     }
-    PlayArea done = pa;
+    PlayArea done = playArea;
     assertTrue(AppDriver.runUntil(() -> done.isFinishing(), 10000));
-    Intent next = shadowOf(pa).getNextStartedActivity();
+    Intent next = shadowOf(playArea).getNextStartedActivity();
     assertEquals(Completed.class.getName(), next.getComponent().getClassName());
     assertEquals("p1", next.getStringExtra("itemId"));
     assertEquals(100, ObjectBoxUtils.queryPaintingItem("completed", "p1").getPercent());
-    assertTrue(new File(AppUtils.getArtPath(pa, "p1")).length() > 0);
+    assertTrue(new File(AppUtils.getArtPath(playArea, "p1")).length() > 0);
 
     // Reopened from the gallery it opens finished; a tap and leaving keep it completed.
-    pa = open(intent);
-    assertEquals(0, pa.paintView.getColorsNotPaint());
-    press(pa.findViewById(R.id.pa_start));
-    tap(pa, pa.paintView.regions.get(0));
-    leave(pa);
+    playArea = open(intent);
+    assertEquals(0, playArea.paintView.getColorsNotPaint());
+    press(playArea.findViewById(R.id.pa_start));
+    tap(playArea, playArea.paintView.regions.get(0));
+    leave(playArea);
     assertEquals("completed", ObjectBoxUtils.queryPaintingItem("p1").getStatus());
     assertEquals("p1", ObjectBoxUtils.getCompletedList().get(0).getItemId());
   }
@@ -136,37 +136,37 @@ public class PaintingTest {
   public void tapAtTheNumberOfASlantedRegionFillsIt() throws Exception {
     File svg = AppUtils.getArtFile(RuntimeEnvironment.getApplication(), "tri");
     svg.getParentFile().mkdirs();
-    try (FileWriter w = new FileWriter(svg)) {
+    try (FileWriter writer = new FileWriter(svg)) {
       // The triangle's bounds centre (112.5, 150) lies on its slanted edge.
-      w.write("<svg viewBox=\"0 0 300 200\"><path fill=\"#264653\" d=\"M150 100L150 200L75 200Z\"/>"
+      writer.write("<svg viewBox=\"0 0 300 200\"><path fill=\"#264653\" d=\"M150 100L150 200L75 200Z\"/>"
           + "<path fill=\"#e9c46a\" d=\"M0 0H300V100H0Z\"/></svg>");
     }
-    PlayArea pa = open(intentFor("tri"));
-    press(pa.findViewById(R.id.pa_start));
-    tap(pa, unfilled(pa, "#264653"));
-    assertEquals("0", pa.paintView.getFilledIds());
+    PlayArea playArea = open(intentFor("tri"));
+    press(playArea.findViewById(R.id.pa_start));
+    tap(playArea, unfilled(playArea, "#264653"));
+    assertEquals("0", playArea.paintView.getFilledIds());
   }
 
   @Test
   public void loadErrorsRetryThenCloseWithMessage() throws Exception {
     AppDriver.startServer();
-    Activity app = Robolectric.buildActivity(Activity.class).get();
+    Activity activity = Robolectric.buildActivity(Activity.class).get();
     // -1: the file can't be read; three retries, then the message.
-    AppUtils.getArtFile(app, "p2").mkdirs();
-    PlayArea pa = open(intentFor("p2"));
-    assertEquals(4, pa.loadRetries);
-    assertFailed(pa);
+    AppUtils.getArtFile(activity, "p2").mkdirs();
+    PlayArea playArea = open(intentFor("p2"));
+    assertEquals(4, playArea.loadRetries);
+    assertFailed(playArea);
     // -2: no picture.
-    try (FileWriter w = new FileWriter(AppUtils.getArtFile(app, "p3"))) {
-      w.write("<html>no picture</html>");
+    try (FileWriter writer = new FileWriter(AppUtils.getArtFile(activity, "p3"))) {
+      writer.write("<html>no picture</html>");
     }
-    pa = open(intentFor("p3"));
-    assertEquals(0, pa.loadRetries);
-    assertFailed(pa);
+    playArea = open(intentFor("p3"));
+    assertEquals(0, playArea.loadRetries);
+    assertFailed(playArea);
     // A failed download (no such item on the server) leaves no SVG behind.
-    pa = open(intentFor("p404"));
-    assertFailed(pa);
-    assertFalse(AppUtils.getArtFile(pa, "p404").exists());
+    playArea = open(intentFor("p404"));
+    assertFailed(playArea);
+    assertFalse(AppUtils.getArtFile(playArea, "p404").exists());
   }
 
   @Test
@@ -174,29 +174,29 @@ public class PaintingTest {
     AppDriver.startServer();
     PrefUtils.getPreferences(RuntimeEnvironment.getApplication(), null).edit()
         .putInt("sp:remove:ads", 1).commit();
-    PlayArea pa = open(intentFor("p6"));
-    assertTrue(pa.largePicture);
-    assertEquals(View.GONE, pa.findViewById(R.id.c5).getVisibility());
-    assertEquals(View.VISIBLE, pa.hintView.getVisibility());
-    press(pa.findViewById(R.id.pa_start));
-    pa.hintView.performClick();
-    Region shown = pa.paintView.hintRegion;
-    assertEquals(pa.paintView.getPickColor(), shown.colorKey);
-    assertEquals("2", ((TextView) pa.findViewById(R.id.pa_hint_count)).getText().toString());
-    AppDriver.screenshot(pa, "painting_hint");
-    pa.hintView.performClick();
-    pa.hintView.performClick();
+    PlayArea playArea = open(intentFor("p6"));
+    assertTrue(playArea.largePicture);
+    assertEquals(View.GONE, playArea.findViewById(R.id.c5).getVisibility());
+    assertEquals(View.VISIBLE, playArea.hintView.getVisibility());
+    press(playArea.findViewById(R.id.pa_start));
+    playArea.hintView.performClick();
+    Region shown = playArea.paintView.hintRegion;
+    assertEquals(playArea.paintView.getPickColor(), shown.colorKey);
+    assertEquals("2", ((TextView) playArea.findViewById(R.id.pa_hint_count)).getText().toString());
+    AppDriver.screenshot(playArea, "painting_hint");
+    playArea.hintView.performClick();
+    playArea.hintView.performClick();
     assertEquals(0, ObjectBoxUtils.getUserAssets().getHint());
-    pa.hintView.performClick();
+    playArea.hintView.performClick();
     assertTrue(ShadowDialog.getLatestDialog() instanceof StoreDialog);
     ShadowDialog.getLatestDialog().dismiss();
     // The bucket fills all 142 regions of colour 1: past 50 % the reward dialog offers 2 hints.
-    String color = pa.paintView.getPickColor();
-    pa.findViewById(R.id.pa_bucket).performClick();
-    assertTrue(pa.paintView.isColorFinished(color));
-    assertEquals(142, pa.progressBar.getProgress());
-    assertEquals("2", ((TextView) pa.findViewById(R.id.pa_bucket_count)).getText().toString());
-    assertEquals(View.INVISIBLE, pa.hintView.getVisibility());
+    String color = playArea.paintView.getPickColor();
+    playArea.findViewById(R.id.pa_bucket).performClick();
+    assertTrue(playArea.paintView.isColorFinished(color));
+    assertEquals(142, playArea.progressBar.getProgress());
+    assertEquals("2", ((TextView) playArea.findViewById(R.id.pa_bucket_count)).getText().toString());
+    assertEquals(View.INVISIBLE, playArea.hintView.getVisibility());
     AdHost reward = (AdHost) ShadowDialog.getLatestDialog();
     assertTrue(reward.isShowing());
     AppDriver.run(300);
@@ -204,7 +204,7 @@ public class PaintingTest {
     press(reward.findViewById(R.id.pa_reward_watch));
     AppDriver.runUntil(() -> !reward.isShowing(), 5000);
     assertEquals(2, ObjectBoxUtils.getUserAssets().getHint());
-    assertEquals("2", ((TextView) pa.findViewById(R.id.pa_hint_count)).getText().toString());
+    assertEquals("2", ((TextView) playArea.findViewById(R.id.pa_hint_count)).getText().toString());
   }
 
   private static Intent intentFor(String id) {
@@ -214,34 +214,34 @@ public class PaintingTest {
   /** Follows the intent as the system would and waits until the picture is ready or failed. */
   private PlayArea open(Intent intent) {
     controller = Robolectric.buildActivity(PlayArea.class, intent).setup();
-    PlayArea pa = controller.get();
-    AppDriver.runUntil(() -> pa.isFinishing() || pa.dataLoaded, 10000);
+    PlayArea playArea = controller.get();
+    AppDriver.runUntil(() -> playArea.isFinishing() || playArea.dataLoaded, 10000);
     AppDriver.run(400);
-    return pa;
+    return playArea;
   }
 
   /** The back button, then the system's pause, stop and destroy. */
-  private void leave(PlayArea pa) {
-    pa.findViewById(R.id.pa_back).performClick();
+  private void leave(PlayArea playArea) {
+    playArea.findViewById(R.id.pa_back).performClick();
     controller.pause().stop().destroy();
   }
 
-  private static void assertFailed(PlayArea pa) {
-    assertTrue(pa.isFinishing());
-    assertEquals(pa.getString(R.string.play_load_failed), ShadowToast.getTextOfLatestToast());
+  private static void assertFailed(PlayArea playArea) {
+    assertTrue(playArea.isFinishing());
+    assertEquals(playArea.getString(R.string.play_load_failed), ShadowToast.getTextOfLatestToast());
   }
 
-  private static Region unfilled(PlayArea pa, String color) {
-    Region region = pa.paintView.findUnfilled(color);
+  private static Region unfilled(PlayArea playArea, String color) {
+    Region region = playArea.paintView.findUnfilled(color);
     assertNotNull(color, region);
     return region;
   }
 
   /** A finger tap at the region's label point, mapped through the view's matrix. */
-  private static void tap(PlayArea pa, Region region) {
-    float[] p = {region.labelX, region.labelY};
-    pa.paintView.updateMatrix().mapPoints(p);
-    touch(pa.paintView, p[0], p[1]);
+  private static void tap(PlayArea playArea, Region region) {
+    float[] point = {region.labelX, region.labelY};
+    playArea.paintView.updateMatrix().mapPoints(point);
+    touch(playArea.paintView, point[0], point[1]);
   }
 
   /** Views behind a ScaleTouchListener answer a press and release, not performClick. */

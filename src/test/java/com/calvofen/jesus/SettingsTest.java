@@ -17,7 +17,6 @@ import app.consent.ConsentDialog;
 import app.dialog.*;
 import app.gallery.GalleryFragment;
 import app.gallery.GalleryListFragment;
-import app.gallery.ProgressTabFragment;
 import app.theme.ColorSchemeManager;
 import app.util.PrefUtils;
 
@@ -45,7 +44,7 @@ public class SettingsTest {
     launcher = launcher == null ? AppDriver.launch() : launcher;
     launcher.findViewById(R.id.x6).performClick();
     AppDriver.run(300);
-    ((ProgressTabFragment) launcher.adapter.fragments.get(2)).getView().findViewById(R.id.mu).performClick();
+    launcher.adapter.fragments.get(2).getView().findViewById(R.id.mu).performClick();
     AppDriver.run(300);
     return (SettingsDialog) ShadowDialog.getLatestDialog();
   }
@@ -55,10 +54,10 @@ public class SettingsTest {
   }
 
   /** A press and release, as ScaleTouchListener reads them. */
-  static void tap(View v) {
+  static void tap(View view) {
     long t = SystemClock.uptimeMillis();
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
   }
 
   @Test

@@ -114,7 +114,7 @@ public class StoreTest {
     // The stand-in's flow buys nothing; then the test plays the store reporting three packs bought.
     store.smallPackText.performClick();
     assertEquals("items_small_pack", BillingClient.lastFlowParams.skuDetails.getSku());
-    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(0), Arrays.asList(
+    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Arrays.asList(
         purchase("items_small_pack", 0, true), purchase("items_large_pack", 0, true), purchase("starters_pack", 0, true)));
     AppDriver.run(500);
     assertTrue(shows(store, "230", "80"));
@@ -123,7 +123,7 @@ public class StoreTest {
     BillingClient.setTestPurchases(Arrays.asList(purchase("vip", 0, true)));
     store.subscribeVipText.performClick();
     assertEquals("vip", BillingClient.lastFlowParams.skuDetails.getSku());
-    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(7), null);
+    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED), null);
     AppDriver.run(1000);
     assertFalse(store.isShowing());
     assertTrue(AppUtils.isPremium(store.activity));

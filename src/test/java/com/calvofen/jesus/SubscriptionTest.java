@@ -103,7 +103,7 @@ public class SubscriptionTest {
     // The test plays the store: a new subscription is acknowledged, an item consumed, a pending or
     // already acknowledged subscription left alone; each done one posts code 4.
     BillingClient.setTestPurchases(Arrays.asList(purchase("weekly_subscription", 0, true)));
-    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(0),
+    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK),
         Arrays.asList(purchase("weekly_subscription", 0, false), purchase("monthly_subscription", 4, false),
             purchase("yearly_subscription", 0, true), purchase("hints_pack1", 0, true)));
     AppDriver.run(1000);
@@ -114,8 +114,8 @@ public class SubscriptionTest {
     assertEquals(launcher.getString(R.string.renew), text(launcher, R.id.z9));
     // A cancel posts nothing, an owned item code 5.
     posted.clear();
-    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(1), null);
-    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(7), null);
+    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.USER_CANCELED), null);
+    BillingManager.getInstance().purchaseListener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED), null);
     assertEquals(1, posted.size());
     assertEquals(5, posted.get(0).getCode());
     EventBus.getDefault().unregister(this);
