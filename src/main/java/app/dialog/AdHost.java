@@ -55,7 +55,7 @@ public class AdHost extends BaseDialog {
                     AppUtils.logEvent("video_fail", "ad load failed:" + AdConfig.rewardAdId);
                     return;
                 }
-                AdManager.showReward2(activity, AdConfig.rewardAdId, new AdCloseListener(AdHost.this));
+                AdManager.showReward(activity, AdConfig.rewardAdId, new AdCloseListener(AdHost.this));
             }
         });
     }

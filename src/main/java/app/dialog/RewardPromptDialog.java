@@ -62,7 +62,7 @@ public class RewardPromptDialog extends BaseDialog {
             AppUtils.logEvent("video_fail", "ad load failed:" + AdConfig.rewardAdId);
             return;
         }
-        AdManager.showReward2(activity, AdConfig.rewardAdId, new MediationCaller() {
+        AdManager.showReward(activity, AdConfig.rewardAdId, new MediationCaller() {
             @Override
             public void onAdClosed(String adName, int reason) {
                 super.onAdClosed(adName, reason);

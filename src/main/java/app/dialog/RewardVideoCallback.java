@@ -31,6 +31,6 @@ public final class RewardVideoCallback implements ScaleTouchListener.ReleaseCall
             AppUtils.logEvent("video_fail", "ad load failed:" + AdConfig.rewardAdId);
             return;
         }
-        AdManager.showReward2(centeredDialog.activity, AdConfig.rewardAdId, new DialogAdCaller(centeredDialog));
+        AdManager.showReward(centeredDialog.activity, AdConfig.rewardAdId, new DialogAdCaller(centeredDialog));
     }
 }

@@ -76,7 +76,7 @@ public class ProgressTabFragment extends LazyFragment {
 
         // A rewarded ad is loaded only when none is ready yet.
         if (!AdManager.isRewardReady(AdConfig.rewardAdId)) {
-            AdManager.loadReward2(getActivity(), AdConfig.rewardAdId);
+            AdManager.loadReward(getActivity(), AdConfig.rewardAdId);
         }
 
         viewPager.addOnPageChangeListener(new IndicatorPageListener(this));

@@ -11,7 +11,7 @@ import app.common.CommonUtils;
 
 public class AdManager {
     /**
-     * Zero until an interstitial shown through showInterstitial2 closes, so the first check is
+     * Zero until an interstitial shown through showInterstitial closes, so the first check is
      * never throttled.
      */
     public static long lastAdShownTime = 0;
@@ -41,12 +41,12 @@ public class AdManager {
     }
 
     public static void preloadInterstitial(final Activity activity) {
-        loadInterstitial2(activity, AdConfig.interstitialAdId, true, null);
+        loadInterstitial(activity, AdConfig.interstitialAdId, true, null);
     }
 
 
     /**
-     * Set by showInterstitial2 and cleared on close. Only listeners created in loadInterstitial2
+     * Set by showInterstitial and cleared on close. Only listeners created in loadInterstitial
      * forward impression and close events to it.
      */
     public static MediationCaller pendingInterstitialCallback;
@@ -61,7 +61,7 @@ public class AdManager {
      * Does nothing for ad-free users. With retry set, an error reloads while the counter is
      * between 0 and 10, giving up to 11 retries from zero. Each close also queues the next load.
      */
-    public static void loadInterstitial2(final Activity activity, final String placement, final boolean retry, final MediationCaller callback) {
+    public static void loadInterstitial(final Activity activity, final String placement, final boolean retry, final MediationCaller callback) {
         if (CommonUtils.isPremium(activity)) {
             return;
         }
@@ -75,7 +75,7 @@ public class AdManager {
                     public void onAdError(int error, String message) {
                         if (retry && interstitialRetryCount <= 10) {
                             interstitialRetryCount++;
-                            loadInterstitial2(activity, placement, true, callback);
+                            loadInterstitial(activity, placement, true, callback);
                             return;
                         }
                         if (callback != null) {
@@ -97,7 +97,7 @@ public class AdManager {
                         }
                         if (retry) {
                             // Reloads using the placement reported by the close event.
-                            loadInterstitial2(activity, adPlacement, true, callback);
+                            loadInterstitial(activity, adPlacement, true, callback);
                         }
                     }
 
@@ -122,20 +122,20 @@ public class AdManager {
     /**
      * Starts with no delay; failed loads retry through RewardRetryListener.
      */
-    public static void loadReward2(Activity activity, String placement) {
+    public static void loadReward(Activity activity, String placement) {
         if (!CommonUtils.isPremium(activity)) {
             APIMediation.getIns().loadReward(placement, 0, activity, new RewardRetryListener(true, activity, 0, placement));
         }
     }
 
-    public static void showInterstitial2(Activity activity, String placement, MediationCaller callback) {
+    public static void showInterstitial(Activity activity, String placement, MediationCaller callback) {
         // Replaces any earlier pending callback, which then receives no events.
         pendingInterstitialCallback = callback;
         AdRunEnvironment.setAdSwitchEnable(false);
         APIMediation.getIns().showInterstitial(activity, placement);
     }
 
-    public static void showReward2(final Activity activity, String placement, final MediationCaller callback) {
+    public static void showReward(final Activity activity, String placement, final MediationCaller callback) {
         AdRunEnvironment.setAdSwitchEnable(false);
         APIMediation.getIns().showReward(
                 activity,

@@ -38,7 +38,7 @@ public final class BannerAdTask implements Runnable {
             }
         }
         // Runs whether or not ads were removed.
-        AdManager.loadReward2(playArea, AdConfig.rewardAdId);
+        AdManager.loadReward(playArea, AdConfig.rewardAdId);
     }
 
     public BannerAdTask(PlayArea playArea) {

@@ -27,6 +27,6 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
         if (!AppUtils.isActivityValid(activity)) {
             return;
         }
-        AdManager.showInterstitial2(activity, AdConfig.interstitialAdId, new MediationCaller());
+        AdManager.showInterstitial(activity, AdConfig.interstitialAdId, new MediationCaller());
     }
 }

@@ -100,7 +100,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.showInterstitial2(Completed.this, AdConfig.interstitialAdId, new MediationCaller() {
+                        AdManager.showInterstitial(Completed.this, AdConfig.interstitialAdId, new MediationCaller() {
                             @Override
                             public void onAdClosed(String adName, int reason) {
                                 super.onAdClosed(adName, reason);
@@ -514,7 +514,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                                         }
                                     }
                                 };
-                                AdManager.showReward2(Completed.this, AdConfig.rewardAdId, callback);
+                                AdManager.showReward(Completed.this, AdConfig.rewardAdId, callback);
 
                             } else {
                                 // Returns before dismissing, so the dialog stays open for another
@@ -659,7 +659,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                 }
                 // Shows the alternate interstitial and ignores its close.
                 case 1008: {
-                    AdManager.showInterstitial2(Completed.this, AdConfig.INTERSTITIAL_ALT, new MediationCaller() {
+                    AdManager.showInterstitial(Completed.this, AdConfig.INTERSTITIAL_ALT, new MediationCaller() {
                         @Override
                         public void onAdClosed(String adName, int reason) {
                         }

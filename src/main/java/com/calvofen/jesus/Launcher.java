@@ -252,7 +252,7 @@ public class Launcher extends AppCompatActivity {
           }
           if (!RemoteConfig.getInstance().isPremium(Launcher.this)) {
             LauncherAdCallback callback = new LauncherAdCallback(Launcher.this);
-            AdManager.loadInterstitial2(Launcher.this, AdConfig.interstitialAdId, true, callback);
+            AdManager.loadInterstitial(Launcher.this, AdConfig.interstitialAdId, true, callback);
           }
 
           progressBar = findViewById(R.id.np);
@@ -274,7 +274,7 @@ public class Launcher extends AppCompatActivity {
           // This fills the bar even if the countdown stopped early.
           progressBar.setProgress(progressBar.getMax());
           if (showAdOnStart) {
-            AdManager.showInterstitial2(Launcher.this, AdConfig.interstitialAdId, null);
+            AdManager.showInterstitial(Launcher.this, AdConfig.interstitialAdId, null);
             // The main screen starts 500 ms after the interstitial is requested.
             new Handler().postDelayed(new LauncherStartTask(Launcher.this), 500);
           } else {
@@ -291,8 +291,8 @@ public class Launcher extends AppCompatActivity {
           break;
         }
         case 4:
-          AdManager.loadReward2(Launcher.this, AdConfig.rewardAdId);
-          AdManager.loadInterstitial2(Launcher.this, AdConfig.interstitialAdId, true, null);
+          AdManager.loadReward(Launcher.this, AdConfig.rewardAdId);
+          AdManager.loadInterstitial(Launcher.this, AdConfig.interstitialAdId, true, null);
           break;
         case 10004:
           try {

@@ -138,10 +138,10 @@ public class StoreTest {
       public void onAdImpression(String placement) { events.add("impression"); }
       public void onAdClosed(String placement, int result) { events.add("closed " + result); }
     };
-    AdManager.loadInterstitial2(launcher, "t_int", true, record);
+    AdManager.loadInterstitial(launcher, "t_int", true, record);
     AppDriver.run(300);
     assertTrue(AdManager.canShowInterstitial("t_int", launcher));
-    AdManager.showInterstitial2(launcher, "t_int", record);
+    AdManager.showInterstitial(launcher, "t_int", record);
     AppDriver.run(2000);
     // Shown (to the load's and the show's callbacks), then reloaded on close; throttled for 10 s.
     assertEquals(Arrays.asList("loaded", "impression", "closed 1", "closed 1", "loaded"), events);
@@ -163,7 +163,7 @@ public class StoreTest {
     // Ad-free users load nothing and see no interstitial.
     AppUtils.savePremium(launcher);
     assertFalse(AdManager.canShowInterstitial("t_int", launcher));
-    AdManager.loadReward2(launcher, "t_rew3");
+    AdManager.loadReward(launcher, "t_rew3");
     AppDriver.run(300);
     assertFalse(AdManager.isRewardReady("t_rew3"));
   }

@@ -209,7 +209,7 @@ public class ArtDetailDialog extends BaseDialog implements View.OnClickListener 
      */
     public final void playWithAd() {
         if (AdManager.canShowInterstitial(AdConfig.interstitialAdId, getContext())) {
-            AdManager.showInterstitial2(activity, AdConfig.interstitialAdId, new MediationCaller() {
+            AdManager.showInterstitial(activity, AdConfig.interstitialAdId, new MediationCaller() {
                 @Override
                 public void onAdClosed(String oid, int result) {
                     super.onAdClosed(oid, result);

@@ -37,7 +37,7 @@ public class WatermarkRemoveListener implements ActionListener {
     @Override
     public void onCancel() {
         if (AdManager.isRewardReady(AdConfig.rewardAdId)) {
-            AdManager.showReward2(detail.activity, AdConfig.rewardAdId, new MediationCaller() {
+            AdManager.showReward(detail.activity, AdConfig.rewardAdId, new MediationCaller() {
                 @Override
                 public void onAdClosed(String oid, int result) {
                     super.onAdClosed(oid, result);
