@@ -26,9 +26,9 @@ public final class ColorSelectionHandler {
     }
 
     /**
-     * Goes by the code: selectedColor is treated as a finished color.
+     * Moves the finished color to the end of the palette and, with auto-switch on, selects the next.
      */
-    public final void onColorSelected(String selectedColor) {
+    public final void onColorFinished(String finishedColor) {
         playArea.colorAdapter.notifyDataSetChanged();
         // Replaces only the first decoration, so repeated calls do not stack top spacing.
         if (playArea.recyclerView.getItemDecorationCount() > 0) {
@@ -39,7 +39,6 @@ public final class ColorSelectionHandler {
         playArea.recyclerView.addItemDecoration(new TopSpaceDecoration(attrs));
 
         ColorAdapter colorAdapter = playArea.colorAdapter;
-        String value = (selectedColor);
 
         // Fields are copied into a fresh item, which is then appended in place of the original.
         ColorItem target = new ColorItem();
@@ -48,11 +47,11 @@ public final class ColorSelectionHandler {
             ColorItem item = colorAdapter.items.get(i);
             // The match is case-insensitive and only the first match moves. With no match, index
             // stays -1 and the list is untouched.
-            if (item.colorKey.equalsIgnoreCase(value)) {
+            if (item.colorKey.equalsIgnoreCase(finishedColor)) {
                 target.colorKey = item.colorKey;
-                target.colorValue = item.colorValue;
+                target.number = item.number;
                 target.selected = item.selected;
-                target.unpainted = item.unpainted;
+                target.finished = item.finished;
                 index = i;
                 colorAdapter.items.remove(i);
                 break;
@@ -61,9 +60,8 @@ public final class ColorSelectionHandler {
         //从列表中移动到列表尾部
         if (index >= 0) {
             //Completed section
-            target.unpainted = true;
-            // Here unpainted true marks a finished color, and a finished color is never left
-            // selected.
+            target.finished = true;
+            // A finished color is never left selected.
             target.selected = false;
             colorAdapter.items.add(target);
             // Removal at the old index plus insertion at the tail lets the adapter animate a move.
@@ -74,12 +72,11 @@ public final class ColorSelectionHandler {
             if (!autoSwitch) {
                 colorAdapter.notifyDataSetChanged();
             } else {
-                // Counts colors still in progress, which is every item whose unpainted flag is
-                // false.
+                // Counts colors still in progress, which is every item not finished.
                 int notCompleteCount = 0;
                 for (int i = 0; i < colorAdapter.items.size(); i++) {
-                    boolean unpainted = colorAdapter.items.get(i).unpainted;
-                    if (!unpainted) {
+                    boolean finished = colorAdapter.items.get(i).finished;
+                    if (!finished) {
                         notCompleteCount++;
                     }
                 }
@@ -93,12 +90,12 @@ public final class ColorSelectionHandler {
                     if (targetPos >= 0 && targetPos < notCompleteCount) {
                         colorAdapter.scrollHandler.scrollToColor(colorAdapter.items.get(targetPos).colorKey, targetPos, false);
                         colorAdapter.items.get(targetPos).selected = true;
-                        colorAdapter.items.get(targetPos).unpainted = false;
+                        colorAdapter.items.get(targetPos).finished = false;
                     }
                 } else if (index < notCompleteCount) {
                     colorAdapter.scrollHandler.scrollToColor(colorAdapter.items.get(index).colorKey, index, true);
                     colorAdapter.items.get(index).selected = true;
-                    colorAdapter.items.get(index).unpainted = false;
+                    colorAdapter.items.get(index).finished = false;
                 }
                 colorAdapter.notifyDataSetChanged();
             }

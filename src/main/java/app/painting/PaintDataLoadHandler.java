@@ -64,7 +64,7 @@ public final class PaintDataLoadHandler implements PageListener {
                 for (int i = 0; i < colorAdapter.items.size(); i++) {
                     if (colorAdapter.items.get(i).colorKey.equalsIgnoreCase(selectedColor)) {
                         colorAdapter.items.get(i).selected = true;
-                        colorAdapter.items.get(i).unpainted = false;
+                        colorAdapter.items.get(i).finished = false;
                         break;
                     }
                 }

@@ -44,15 +44,15 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
         int color = Color.parseColor(item.colorKey);
         holder.dot.setColor(color);
         holder.dot.animationProgress = item.selected ? 1f : 0.8f;
-        holder.itemView.setAlpha(item.unpainted ? 0.3f : 1f);
-        holder.number.setText(item.unpainted ? "" : String.valueOf(item.colorValue));
+        holder.itemView.setAlpha(item.finished ? 0.3f : 1f);
+        holder.number.setText(item.finished ? "" : String.valueOf(item.number));
         // Dark colors get a white number, light ones a black number.
         holder.number.setTextColor(Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114 < 128000 ? Color.WHITE : Color.BLACK);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int pos = holder.getAdapterPosition();
-                if (pos < 0 || items.get(pos).unpainted || items.get(pos).selected) {
+                if (pos < 0 || items.get(pos).finished || items.get(pos).selected) {
                     return;
                 }
                 for (ColorItem other : items) {

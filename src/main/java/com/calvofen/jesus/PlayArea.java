@@ -243,9 +243,9 @@ public class PlayArea extends AppCompatActivity {
     for (String key : order.split(",")) {
       ColorItem item = new ColorItem();
       item.colorKey = key;
-      item.colorValue = paintView.getColorNumber(key);
-      item.unpainted = paintView.isColorFinished(key);
-      (item.unpainted ? finished : colorAdapter.items).add(item);
+      item.number = paintView.getColorNumber(key);
+      item.finished = paintView.isColorFinished(key);
+      (item.finished ? finished : colorAdapter.items).add(item);
     }
     colorAdapter.items.addAll(finished);
     // A missing or finished pick falls back to the first color in the palette.

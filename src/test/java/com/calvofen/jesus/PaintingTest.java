@@ -61,7 +61,7 @@ public class PaintingTest {
     assertEquals(View.VISIBLE, playArea.findViewById(R.id.c5).getVisibility());
     assertEquals(View.INVISIBLE, playArea.hintView.getVisibility());
     for (int i = 0; i < 5; i++) {
-      assertEquals(i + 1, playArea.colorAdapter.items.get(i).colorValue);
+      assertEquals(i + 1, playArea.colorAdapter.items.get(i).number);
     }
     String color1 = playArea.paintView.getPickColor();
     tap(playArea, unfilled(playArea, color1));
@@ -97,7 +97,7 @@ public class PaintingTest {
     AppDriver.run(300);
     ColorItem last = playArea.colorAdapter.items.get(4);
     assertEquals(color3, last.colorKey);
-    assertTrue(last.unpainted);
+    assertTrue(last.finished);
     assertTrue(playArea.colorAdapter.items.get(2).selected);
     assertEquals(playArea.colorAdapter.items.get(2).colorKey, playArea.paintView.getPickColor());
     String filled = playArea.paintView.getFilledIds();

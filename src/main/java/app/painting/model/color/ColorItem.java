@@ -1,7 +1,7 @@
 package app.painting.model.color;
 
 /**
- * One palette entry. unpainted true marks a finished color.
+ * One palette entry.
  */
 public class ColorItem {
     /**
@@ -11,7 +11,7 @@ public class ColorItem {
     /**
      * The number drawn in this color's regions.
      */
-    public int colorValue;
+    public int number;
     public boolean selected;
-    public boolean unpainted;
+    public boolean finished;
 }

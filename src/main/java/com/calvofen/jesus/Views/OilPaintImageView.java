@@ -263,7 +263,7 @@ public class OilPaintImageView extends PaintRenderer {
       paintProgressListener.onProgressChanged(count);
     }
     if (isColorFinished(pickColor) && colorSelectionHandler != null) {
-      colorSelectionHandler.onColorSelected(pickColor);
+      colorSelectionHandler.onColorFinished(pickColor);
     }
   }
 
