@@ -22,8 +22,8 @@ public final class PaintDataLoadHandler implements PageListener {
 
     @Override
     public final void onPageLoaded(int state, String info) {
-        // Ignored once the activity is finishing or when there is no paint view.
-        if (!playArea.isFinishing && playArea.paintView != null) {
+        // Ignored once the activity is destroyed or when there is no paint view.
+        if (!playArea.destroyed && playArea.paintView != null) {
             if (state != -1 && state != -2) {
                 Message message = Message.obtain();
                 message.what = 5001;

@@ -82,7 +82,7 @@ public class PlayArea extends AppCompatActivity {
   public boolean dataLoaded;
   public boolean largePicture;
   public boolean rewardPrompted;
-  public boolean isFinishing;
+  public boolean destroyed;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -347,7 +347,7 @@ public class PlayArea extends AppCompatActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    isFinishing = true;
+    destroyed = true;
     handler.removeCallbacksAndMessages(null);
     if (downloadTask != null) {
       downloadTask.cancel();
@@ -362,7 +362,7 @@ public class PlayArea extends AppCompatActivity {
     @Override
     public void handleMessage(@NonNull Message msg) {
       super.handleMessage(msg);
-      if (isFinishing || paintView == null) {
+      if (destroyed || paintView == null) {
         return;
       }
       switch (msg.what) {
