@@ -26,7 +26,7 @@ import app.painting.ColorScrollHandler;
 import app.painting.ColorSelectionHandler;
 import app.painting.PaintAnimationStarter;
 import app.painting.PaintDataLoadHandler;
-import app.painting.PauseSaveTask;
+import app.painting.InterstitialPreloadTask;
 import app.painting.PlayAreaBridge;
 import app.painting.PlayAreaReadyTask;
 import app.painting.adapter.ColorAdapter;
@@ -341,7 +341,7 @@ public class PlayArea extends AppCompatActivity {
       ObjectBoxUtils.updatePaintingItem(ObjectBoxUtils.STATUS_PROGRESS, pictureName, paintView.getFilledIds(),
           paintView.getPickColor(), paintView.getAllSortColor(), paintView.getColorPercent());
     }
-    handler.post(new PauseSaveTask(this));
+    handler.post(new InterstitialPreloadTask(this));
   }
 
   @Override

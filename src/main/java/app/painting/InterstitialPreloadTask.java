@@ -7,10 +7,10 @@ import com.calvofen.jesus.PlayArea;
 /**
  * Only preloads an interstitial ad for the play area.
  */
-public final class PauseSaveTask implements Runnable {
+public final class InterstitialPreloadTask implements Runnable {
     public final PlayArea playArea;
 
-    public PauseSaveTask(PlayArea activity) {
+    public InterstitialPreloadTask(PlayArea activity) {
         playArea = activity;
     }
 
