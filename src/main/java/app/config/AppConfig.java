@@ -13,7 +13,7 @@ public class AppConfig {
     public static int sdkVersion;
     public static int versionCode;
     /** Corner radius in pixels of rounded pictures (dimen eb). */
-    public static int dimenSize;
+    public static int cornerRadius;
     public static boolean debug;
     public static int logLevel;
     /** True while the app itself, not a picture, is being shared. */

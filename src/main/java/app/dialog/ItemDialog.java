@@ -65,7 +65,7 @@ public class ItemDialog extends BaseDialog implements DismissibleDialog {
             RequestBuilder<Drawable> request = Glide.with(findViewById(androidx.media.R.id.icon)).load(url);
             request.listener(new ItemImageLoadListener(this));
             request.error(R.drawable.fe).placeholder(R.drawable.fe)
-                    .transform(new RoundedCorners(AppConfig.dimenSize)).into((ImageView) findViewById(androidx.media.R.id.icon));
+                    .transform(new RoundedCorners(AppConfig.cornerRadius)).into((ImageView) findViewById(androidx.media.R.id.icon));
         } catch (Exception e) {
             e.printStackTrace();
         }

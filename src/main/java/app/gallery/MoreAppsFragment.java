@@ -134,7 +134,7 @@ public class MoreAppsFragment extends LazyFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         int horizontalPadding = CommonUtils.dpToPx(getContext(), 20.0F);
         int spanSpacing = CommonUtils.dpToPx(getContext(), 10.0F);
-        int r = getResources().getDimensionPixelSize(R.dimen.i2);
+        int cornerRadius = getResources().getDimensionPixelSize(R.dimen.i2);
         // For example, at 1080px and density 3: (1080 - 60 - 120) / 4 = 225px per cell.
         int width = (CommonUtils.screenWidth(getActivity()) - horizontalPadding - spanSpacing * 4) / 4;
         moreAdapter = new MoreDataAdapter(getActivity(), width,

@@ -150,7 +150,7 @@ public class GameApp extends AdApplication {
         e.printStackTrace();
       }
       AppConfig.versionCode = versionCode;
-      AppConfig.dimenSize = getResources().getDimensionPixelSize(R.dimen.eb);
+      AppConfig.cornerRadius = getResources().getDimensionPixelSize(R.dimen.eb);
       AppConfig.debug = debugMode;
       AppConfig.logLevel = debugMode ? 3 : 2;
       initSdks();
