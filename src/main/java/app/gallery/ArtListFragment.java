@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * any other value shows completed items.
  */
 public class ArtListFragment extends LazyFragment {
-    public View rootView3;
+    public View contentView;
     public int tabIndex = 0;
     public ArtRecycleView recyclerView;
     public ArtAdapter artAdapter;
@@ -41,7 +41,7 @@ public class ArtListFragment extends LazyFragment {
     @Override
     public void onLazyLoad() {
 
-        recyclerView = rootView3.findViewById(R.id.kc);
+        recyclerView = contentView.findViewById(R.id.kc);
         RecyclerView.LayoutManager layoutManager;
 
         int spanCount;
@@ -54,9 +54,9 @@ public class ArtListFragment extends LazyFragment {
 
         layoutManager = new GridLayoutManager(getContext(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setEmptyView(rootView3.findViewById(R.id.ir));
+        recyclerView.setEmptyView(contentView.findViewById(R.id.ir));
 
-        rootView3.findViewById(R.id.n4).setOnClickListener(new ShowGalleryClickListener(this));
+        contentView.findViewById(R.id.n4).setOnClickListener(new ShowGalleryClickListener(this));
 
         // Cell width is the screen minus a 6dp margin and 10dp per column, split evenly. For
         // example, at 1080px and density 3: (1080 - 18 - 60) / 2 = 501px, with integer division.
@@ -108,11 +108,11 @@ public class ArtListFragment extends LazyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView3 = inflater.inflate(R.layout.by, container, false);
+        contentView = inflater.inflate(R.layout.by, container, false);
         // A missing arguments bundle throws here. A missing "index" key reads as 0, the
         // in-progress tab.
         tabIndex = getArguments().getInt("index");
-        return rootView3;
+        return contentView;
     }
 
     @Override

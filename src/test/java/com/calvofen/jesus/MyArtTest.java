@@ -57,11 +57,11 @@ public class MyArtTest {
     Launcher launcher = AppDriver.launch();
     ProgressTabFragment tab = openMyArt(launcher);
     ArtListFragment progress = (ArtListFragment) tab.pagerAdapter.getFragment(0);
-    assertEquals(View.VISIBLE, progress.rootView3.findViewById(R.id.ir).getVisibility());
+    assertEquals(View.VISIBLE, progress.contentView.findViewById(R.id.ir).getVisibility());
     tab.contentView.findViewById(R.id.mu).performClick();
     assertTrue(ShadowDialog.getLatestDialog() instanceof SettingsDialog);
     ShadowDialog.getLatestDialog().dismiss();
-    progress.rootView3.findViewById(R.id.n4).performClick();
+    progress.contentView.findViewById(R.id.n4).performClick();
     AppDriver.run(200);
     assertEquals(1, launcher.viewPager.getCurrentItem());
 
@@ -148,7 +148,7 @@ public class MyArtTest {
     assertNull(ObjectBoxUtils.queryPaintingItem("p1"));
     assertFalse(new File(AppUtils.getArtPath(launcher, "p1")).exists());
     ArtListFragment done = (ArtListFragment) tab.pagerAdapter.getFragment(1);
-    assertEquals(View.VISIBLE, done.rootView3.findViewById(R.id.ir).getVisibility());
+    assertEquals(View.VISIBLE, done.contentView.findViewById(R.id.ir).getVisibility());
     AppDriver.screenshot(launcher, "myart_completed_empty");
   }
 
