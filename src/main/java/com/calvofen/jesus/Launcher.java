@@ -37,6 +37,7 @@ import app.monetize.AdManager;
 import app.gallery.config.ConfigManager;
 import app.dialog.PolicyDialog;
 import app.analytics.PositionEvent;
+import app.gallery.LazyFragment;
 import app.config.ConfigResponseHandler;
 import app.painting.main.tab.TabItem;
 import app.util.AppUtils;
@@ -322,6 +323,7 @@ public class Launcher extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(3);
         adapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
+        LazyFragment fragment = adapter.lazyFragment;
         radioGroup.check(R.id.x5);
       } catch (Exception e) {
         e.printStackTrace();
